@@ -1,0 +1,6 @@
+package com.talrario.calculation
+
+/**
+ * Sealed, so a `when` over results needs only the success and error cases.
+ */
+sealed class CalculationResult

@@ -1,0 +1,26 @@
+package com.talrario.utils
+
+import java.util.regex.Pattern
+
+object NameValidator {
+    @JvmStatic
+    fun getUniqueUserName(newName: String, existingNames: ArrayList<String>): String {
+        var key = newName
+        var i = 1
+        while (existingNames.contains(key)) {
+            key = getNamePart(key) + "(" + i + ")"
+            i += 1
+        }
+        return key
+    }
+
+    private fun getNamePart(input: String): String {
+        if (input.endsWith(")")) {
+            // Keeps only the text before the first "(", so a name that already contains "(" loses
+            // its tail.
+            val parts = input.split(Pattern.quote("(").toRegex()).toTypedArray()
+            return parts[0]
+        }
+        return input
+    }
+}
