@@ -111,7 +111,7 @@ class App : Hilt_App(), Configuration.Provider {
 
     private fun setupMidnightReceiver() {
         val am = getSystemService(ALARM_SERVICE) as AlarmManager
-        val midnightIntent = Intent(this, StartActivity.MidnightReceiver::class.java)
+        val midnightIntent = Intent(this, AlarmReceiver::class.java)
         midnightIntent.action = "action_midnight"
         val midnightPi =
             PendingIntent.getBroadcast(
@@ -145,8 +145,8 @@ class App : Hilt_App(), Configuration.Provider {
         )
         val calendar = getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
-        // From 13:00 on, noon has passed, so the target moves to tomorrow's 12:00:00.
-        if (calendar.get(HOUR_OF_DAY) > 12) {
+        // From 12:00 on, noon has passed, so the target moves to tomorrow's 12:00:00.
+        if (calendar.get(HOUR_OF_DAY) >= 12) {
             calendar.add(DAY_OF_YEAR, 1)
         }
         calendar.set(HOUR_OF_DAY, 12)

@@ -27,7 +27,7 @@ internal class ExceptionReportingTree : Timber.Tree() {
         if (priority == Log.ERROR) {
             val crashlytics = FirebaseCrashlytics.getInstance()
             val locale = Locale.getDefault()
-            crashlytics.setCustomKey(CRASHLYTICS_KEY_LOCALE, locale.iso3Language + "_" + locale.iso3Country)
+            crashlytics.setCustomKey(CRASHLYTICS_KEY_LOCALE, locale.isO3Language + "_" + locale.isO3Country)
             crashlytics.recordException(tr)
         }
     }

@@ -4,12 +4,12 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int calendar_slide_in = 0x7f010018;
-        public static int calendar_slide_out = 0x7f010019;
-        public static int slide_in_left = 0x7f01002e;
-        public static int slide_in_right = 0x7f01002f;
-        public static int slide_out_left = 0x7f010030;
-        public static int slide_out_right = 0x7f010031;
+        public static int calendar_slide_in = 0x7f150018;
+        public static int calendar_slide_out = 0x7f150019;
+        public static int slide_in_left = 0x7f15002e;
+        public static int slide_in_right = 0x7f15002f;
+        public static int slide_out_left = 0x7f150030;
+        public static int slide_out_right = 0x7f150031;
 
         private anim() {}
     }

@@ -119,7 +119,7 @@ class SpreadsheetMaker(val context: Context) {
                 cellDataList.add(cellDataMaker.create(title))
             }
 
-            rowData.values = cellDataList
+            rowData.setValues(cellDataList)
             return rowData
         }
 

@@ -74,8 +74,10 @@ class UploadWorker @AssistedInject constructor(
                 Timber.d("Success!")
 
                 notificationManager.showNotification(
-                    titleId = R.string.successful_upload_title,
-                    messageId = R.string.successful_upload_message
+                    id = 2,
+                    title = R.string.successful_upload_title,
+                    content = R.string.successful_upload_message,
+                    intent = notificationManager.startAppIntent()
                 )
 
                 // Remember which visits went into this backup
@@ -89,7 +91,7 @@ class UploadWorker @AssistedInject constructor(
                     it[key]?.forEach { visit: Visit ->
                         db.lastBkpVisitDao().insert(
                             LastBackupVisit(
-                                visitDomainId = visit.id!!,
+                                id = visit.id!!,
                                 startDate = visit.startDate,
                                 endDate = visit.endDate,
                                 backupDate = now.toLocalDate(),

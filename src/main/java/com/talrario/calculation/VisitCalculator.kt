@@ -63,15 +63,15 @@ object VisitCalculator {
                 visits.removeAt(visits.size - 1)
                 val finishCurrentVisit = Visit(
                     startDate = incompleteVisit.startDate,
-                    startDateFuture = incompleteVisit.isFutureStart(),
+                    isFutureStart = incompleteVisit.isFutureStart,
                     endDate = controlDate,
-                    endDateFuture = controlDate.isAfter(LocalDate.now()),
-                    stampEntryType = StampType.MANUAL,
-                    stampExitType = StampType.MANUAL,
-                    countryIndicator = Instant.now(),
-                    addedAt = Instant.now(),
-                    updatedAt = Instant.now(),
-                    synchronizedWithServer = Instant.now(),
+                    isFutureEnd = controlDate.isAfter(LocalDate.now()),
+                    entryStampType = StampType.MANUAL,
+                    exitStampType = StampType.MANUAL,
+                    entryCreationTimestamp = Instant.now(),
+                    exitCreationTimestamp = Instant.now(),
+                    entryModificationTimestamp = Instant.now(),
+                    exitModificationTimestamp = Instant.now(),
                     userId = incompleteVisit.userId,
                 )
                 visits.add(finishCurrentVisit)
@@ -247,16 +247,16 @@ object VisitCalculator {
             if (lastIncompleteVisit.endDate == null) {
                 lastIncompleteVisit = Visit(
                     startDate = lastIncompleteVisit.startDate,
-                    startDateFuture = lastIncompleteVisit.isFutureStart(),
+                    isFutureStart = lastIncompleteVisit.isFutureStart,
                     endDate = currentDate,
-                    endDateFuture = currentDate.isAfter(LocalDate.now()),
-                    countryTitle = lastIncompleteVisit.title,
-                    stampEntryType = StampType.MANUAL,
-                    stampExitType = StampType.MANUAL,
-                    countryIndicator = Instant.now(),
-                    addedAt = Instant.now(),
-                    updatedAt = Instant.now(),
-                    synchronizedWithServer = Instant.now(),
+                    isFutureEnd = currentDate.isAfter(LocalDate.now()),
+                    title = lastIncompleteVisit.title,
+                    entryStampType = StampType.MANUAL,
+                    exitStampType = StampType.MANUAL,
+                    entryCreationTimestamp = Instant.now(),
+                    exitCreationTimestamp = Instant.now(),
+                    entryModificationTimestamp = Instant.now(),
+                    exitModificationTimestamp = Instant.now(),
                     userId = lastIncompleteVisit.userId,
                 )
                 visits.removeAt(visits.size - 1)
@@ -268,9 +268,9 @@ object VisitCalculator {
             visits.add(
                 Visit(
                     startDate = currentDate,
-                    stampEntryType = StampType.MANUAL,
-                    countryIndicator = Instant.now(),
-                    addedAt = Instant.now(),
+                    entryStampType = StampType.MANUAL,
+                    entryCreationTimestamp = Instant.now(),
+                    exitCreationTimestamp = Instant.now(),
                     userId = lastIncompleteVisit.userId,
                 )
             )
@@ -309,10 +309,10 @@ object VisitCalculator {
                 visits.add(
                     Visit(
                         startDate = tempLastVisit.startDate,
-                        startDateFuture = tempLastVisit.isFutureStart(),
-                        stampEntryType = StampType.MANUAL,
-                        countryIndicator = Instant.now(),
-                        addedAt = Instant.now(),
+                        isFutureStart = tempLastVisit.isFutureStart,
+                        entryStampType = StampType.MANUAL,
+                        entryCreationTimestamp = Instant.now(),
+                        exitCreationTimestamp = Instant.now(),
                         userId = tempLastVisit.userId,
                     )
                 )
@@ -426,7 +426,7 @@ object VisitCalculator {
     }
 
     fun getCalculationPeriodStart(currentDate: LocalDate): LocalDate {
-        return currentDate.minus(Constants.CALCULATION_PERIOD_LENGTH, ChronoUnit.DAYS)
+        return currentDate.minus(Constants.CALCULATION_PERIOD_LENGTH.toLong(), ChronoUnit.DAYS)
     }
 
     /**

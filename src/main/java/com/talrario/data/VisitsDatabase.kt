@@ -10,7 +10,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.talrario.R
-import com.talrario.billing.SkuDetails
+import com.talrario.billing.Subscription
 import com.talrario.billing.SubscriptionDao
 import com.talrario.data.converter.BordertownTypeConverter
 import com.talrario.data.converter.DateConverter
@@ -31,7 +31,7 @@ import com.talrario.ui.profiles.runInBackground
     entities = [
         Visit::class,
         Userprofile::class,
-        SkuDetails::class,
+        Subscription::class,
         LastBackupVisit::class],
     version = 6, exportSchema = false
 )
@@ -106,7 +106,7 @@ abstract class VisitsDatabase: RoomDatabase() {
             }}
 
         /**
-         * Column names, types and nullability must match the SkuDetails entity, or Room's schema
+         * Column names, types and nullability must match the Subscription entity, or Room's schema
          * check fails after migrating.
          */
         val MIGRATION_2_3: Migration = object : Migration(2, 3) {

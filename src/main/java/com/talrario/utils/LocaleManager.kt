@@ -36,11 +36,11 @@ object LocaleManager {
     fun getCurrentLanguage(): SupportedLanguages = SupportedLanguages.current()
 
     fun getLanguage(): String {
-        return prefs.getLanguage()
+        return prefs.language
     }
 
     fun persistLanguage(language: String) {
-        prefs.setLanguage(language)
+        prefs.language = language
     }
 
     fun updateResources(context: Context, language: String): Context {

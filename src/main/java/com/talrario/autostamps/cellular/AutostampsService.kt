@@ -140,7 +140,7 @@ class AutostampsService : Hilt_AutostampsService(TAG) {
             // This stops a planned trip from blocking a real entry.
             val isPreviousVisitOpen = previousLatestVisitRecord != null &&
                     previousLatestVisitRecord.endDate == null &&
-                    !previousLatestVisitRecord.isFutureStart()
+                    !previousLatestVisitRecord.isFutureStart
 
             // A second entry while a visit is open is ignored rather than stacked.
             if (isNewEntry) {

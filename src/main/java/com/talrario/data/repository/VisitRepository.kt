@@ -31,7 +31,7 @@ class VisitRepository(
     private lateinit var observableLatestSecondVisitSource: LiveData<Visit>
 
     init {
-        val firstDate = LocalDate.now().minusDays(Constants.CALCULATION_PERIOD_LENGTH)
+        val firstDate = LocalDate.now().minusDays(Constants.CALCULATION_PERIOD_LENGTH.toLong())
         // The window starts CALCULATION_PERIOD_LENGTH days before today. distinctUntilChanged
         // drops consecutive equal lists, so observers are not re-notified with identical data.
         observableVisitsSource = db.visitDao().visitsFlowDesc(prefs.userId, firstDate).asLiveData().distinctUntilChanged()
@@ -58,9 +58,9 @@ class VisitRepository(
     fun getLatestVisitFlow(): Flow<Visit?> = observableLatestVisit.asFlow()
     fun getLatestSecondVisitFlow(): Flow<Visit?> = observableLatestSecondVisit.asFlow()
 
-    suspend fun loadVisitsForProfile(userId: Int, controlDate: LocalDate = prefs.getControlDate()) : List<Visit> {
+    suspend fun loadVisitsForProfile(userId: Int, controlDate: LocalDate = prefs.controlDate) : List<Visit> {
         // Counted back from the control date rather than today.
-        val firstDate = controlDate.minusDays(Constants.CALCULATION_PERIOD_LENGTH)
+        val firstDate = controlDate.minusDays(Constants.CALCULATION_PERIOD_LENGTH.toLong())
         return db.visitDao().visitsDesc(userId, firstDate)
     }
 
@@ -80,7 +80,7 @@ class VisitRepository(
      * userId argument.
      */
     fun refreshVisits(userId: Int) {
-        val firstDate = LocalDate.now().minusDays(Constants.CALCULATION_PERIOD_LENGTH)
+        val firstDate = LocalDate.now().minusDays(Constants.CALCULATION_PERIOD_LENGTH.toLong())
         observableVisits.removeSource(observableVisitsSource)
         observableVisitsSource = db.visitDao().visitsFlowDesc(prefs.userId, firstDate).asLiveData().distinctUntilChanged()
         observableVisits.addSource(observableVisitsSource) {
@@ -106,7 +106,7 @@ class VisitRepository(
      */
     suspend fun fetchOverstayVisits(userId: Int) {
         db.visitDao().latestVisit(userId)?.let {
-            val firstDate = it.startDate.minusDays(Constants.CALCULATION_PERIOD_LENGTH)
+            val firstDate = it.startDate.minusDays(Constants.CALCULATION_PERIOD_LENGTH.toLong())
             observableVisits.removeSource(observableVisitsSource)
             observableVisitsSource = db.visitDao().visitsFlowDesc(prefs.userId, firstDate).asLiveData()
             observableVisits.addSource(observableVisitsSource) {
@@ -117,7 +117,7 @@ class VisitRepository(
 
     suspend fun getOverstayVisits(userId: Int) : List<Visit> {
         return db.visitDao().latestVisit(userId)?.let {
-            val firstDate = it.startDate.minusDays(Constants.CALCULATION_PERIOD_LENGTH)
+            val firstDate = it.startDate.minusDays(Constants.CALCULATION_PERIOD_LENGTH.toLong())
             db.visitDao().fetchVisitsDesc(userId, firstDate)
         } ?: emptyList<Visit>()
     }
@@ -209,7 +209,7 @@ class VisitRepository(
     }
 
     suspend fun fetchVisitsAsc(): List<Visit> =
-        db.visitDao().fetchVisitsAsc(prefs.userId, prefs.getControlDate().minusDays(Constants.CALCULATION_PERIOD_LENGTH))
+        db.visitDao().fetchVisitsAsc(prefs.userId, prefs.controlDate.minusDays(Constants.CALCULATION_PERIOD_LENGTH.toLong()))
 
     suspend fun fetchFutureVisitsAsc(): List<Visit> = db.visitDao().fetchFutureVisitsAsc(LocalDate.now())
 }

@@ -29,7 +29,7 @@ import org.threeten.bp.format.DateTimeFormatter
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ControlDateActivity : AppCompatActivity(),
+class ControlDateActivity : Hilt_ControlDateActivity(),
     DatePickerController {
 
     companion object {
@@ -94,7 +94,7 @@ class ControlDateActivity : AppCompatActivity(),
 
                 launch {
                     viewModel.visits.collect { visits ->
-                        val dateRanges: ArrayList<Pair<LocalDate, LocalDate>> = arrayListOf()
+                        val dateRanges: ArrayList<Pair<LocalDate, LocalDate?>> = arrayListOf()
                         visits?.forEach {
                             dateRanges.add(Pair(it.startDate, it.endDate))
                             binding.calendar.addVisits(dateRanges)
@@ -120,7 +120,7 @@ class ControlDateActivity : AppCompatActivity(),
             controlDate.format(DateTimeFormatter.ofPattern(getString(R.string.date_pattern_no_ending)))
         )
 
-        binding.calendar.setController(this)
+        binding.calendar.controller = this
 
         binding.calendar.setSelectedDays(Pair(prefs.controlDate, null))
 
@@ -216,6 +216,6 @@ class ControlDateActivity : AppCompatActivity(),
         outState.putLong(CONTROL_DATE, controlDate.toEpochDay())
     }
 
-    override fun onDateRangeSelected(selectedDays: Pair<LocalDate, LocalDate>) {}
+    override fun onDateRangeSelected(selectedDays: Pair<LocalDate?, LocalDate?>) {}
 
 }

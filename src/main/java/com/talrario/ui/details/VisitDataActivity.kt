@@ -106,7 +106,7 @@ class VisitDataActivity : Hilt_VisitDataActivity(), DatePickerController {
             exitDateSelected = endDate
         }
 
-        binding.calendar.setController(this)
+        binding.calendar.controller = this
         binding.calendar.setSelectedDays(Pair(entryDateSelected, exitDateSelected))
 
         binding.visitTitleEdit.setOnKeyListener(EditKeyListener())
@@ -115,7 +115,7 @@ class VisitDataActivity : Hilt_VisitDataActivity(), DatePickerController {
         binding.okButton.setOnClickListener {
             // Falls back to the control date when no entry day was picked, because saveVisit needs
             // a non-null entry date.
-            if (entryDateSelected == null) entryDateSelected = prefs.getControlDate()
+            if (entryDateSelected == null) entryDateSelected = prefs.controlDate
             val visitTitle = binding.visitTitleEdit.text.toString().trim()
 
             viewModel.saveVisit(visitId, visitTitle, entryDateSelected!!, exitDateSelected)
@@ -226,12 +226,12 @@ class VisitDataActivity : Hilt_VisitDataActivity(), DatePickerController {
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun getMinDate() = VisitCalculator.getCalculationPeriodStart(prefs.getControlDate())
+    override fun getMinDate() = VisitCalculator.getCalculationPeriodStart(prefs.controlDate)
 
     override fun getMaxDate(): LocalDate {
-        if (prefs.getFutureTripsSwitch()) {
+        if (prefs.futureTripsSwitch) {
             // End of the month reached FUTURE_DATES_MAX_SCROLL_DAYS after the control date
-            val futureDate = prefs.getControlDate().plusDays(Constants.FUTURE_DATES_MAX_SCROLL_DAYS)
+            val futureDate = prefs.controlDate.plusDays(Constants.FUTURE_DATES_MAX_SCROLL_DAYS)
             // Rounds up to the last day of that month. For example, a result of 15 Feb 2024
             // becomes 29 Feb 2024.
             return futureDate.withDayOfMonth(futureDate.lengthOfMonth())

@@ -26,9 +26,9 @@ class VisitDataViewModel @AssistedInject constructor(
 	 * leaves. The initial value shows until the first emission.
 	 */
 	val visit: StateFlow<Visit?> = repo.loadVisit(visitId).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
-	val visits: StateFlow<List<Visit>> = repo.visitsFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
-	val latestVisit: StateFlow<Visit?> = repo.latestVisitFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
-	val latestSecondVisit: StateFlow<Visit?> = repo.latestSecondVisitFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+	val visits: StateFlow<List<Visit>> = repo.getVisitsFlow().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+	val latestVisit: StateFlow<Visit?> = repo.getLatestVisitFlow().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+	val latestSecondVisit: StateFlow<Visit?> = repo.getLatestSecondVisitFlow().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
 	@AssistedFactory
 	interface Factory {
@@ -50,15 +50,15 @@ class VisitDataViewModel @AssistedInject constructor(
 				// no visit has this id, nothing is saved.
 				repo.loadVisit(visitId).collectLatest {
 					if (it != null)
-						// A start or end date later than today is flagged invalid; a null end date
+						// A start or end date later than today is flagged as future; a null end date
 						// is never flagged.
 						repo.saveVisit(
 							it.copy(
 								userId = prefs.userId,
 								startDate = startDate,
-								startDateInvalid = startDate.isAfter(LocalDate.now()),
+								isFutureStart = startDate.isAfter(LocalDate.now()),
 								endDate = endDate,
-								endDateInvalid = endDate?.isAfter(LocalDate.now()) ?: false,
+								isFutureEnd = endDate?.isAfter(LocalDate.now()) ?: false,
 								title = visitTitle
 							)
 						)
@@ -67,9 +67,9 @@ class VisitDataViewModel @AssistedInject constructor(
 				repo.saveVisit(Visit(
 					userId = prefs.userId,
 					startDate = startDate,
-					startDateInvalid = startDate.isAfter(LocalDate.now()),
+					isFutureStart = startDate.isAfter(LocalDate.now()),
 					endDate = endDate,
-					endDateInvalid = endDate?.isAfter(LocalDate.now()) ?: false,
+					isFutureEnd = endDate?.isAfter(LocalDate.now()) ?: false,
 					title = visitTitle
 				))
 		}

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LanguageActivity : AppCompatActivity() {
+class LanguageActivity : Hilt_LanguageActivity() {
     companion object {
         fun newIntent(context: Context) = Intent(context, LanguageActivity::class.java)
     }

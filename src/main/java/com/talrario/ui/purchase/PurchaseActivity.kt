@@ -12,7 +12,7 @@ import com.talrario.R
 import com.talrario.billing.BillingHandler
 import com.talrario.billing.Subscription
 import com.talrario.databinding.ActivityPurchaseBinding
-import com.talrario.utils.ContextUtils
+import com.talrario.utils.getColorCompat
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.runBlocking
 import org.threeten.bp.Instant
@@ -94,7 +94,7 @@ class PurchaseActivity : Hilt_PurchaseActivity() {
                 val subscriptionEnd = LocalDate.ofEpochDay(subscription.expirationDate)
                 // The trial end is inclusive in the checks below: with 7 trial days bought on the
                 // 1st, trialEnd is the 8th and the trial message still shows on the 8th.
-                val trialEnd = firstPurchaseDate.plusDays(billingHandler.getTrialDays(subscription.skuId))
+                val trialEnd = firstPurchaseDate.plusDays(billingHandler.getTrialDays(subscription.skuId).toLong())
                 val today = LocalDate.now()
 
                 // Any purchaseState other than 1 or 2 leaves the previous message text in place.
@@ -145,13 +145,13 @@ class PurchaseActivity : Hilt_PurchaseActivity() {
                     // The button stays disabled with its previous label until the activity is
                     // reopened.
                     btnSubAction.isEnabled = false
-                    btnSubAction.setTextColor(ContextUtils.getColorCompat(this@PurchaseActivity, R.color.inactive_txt))
+                    btnSubAction.setTextColor(getColorCompat(R.color.inactive_txt))
                     // Tells the calling screen that a purchase completed during this visit.
                     setResult(RESULT_OK)
                 } else {
                     // send user to subscription management on Play
                     btnSubAction.isEnabled = true
-                    btnSubAction.setTextColor(ContextUtils.getColorCompat(this@PurchaseActivity, R.color.white))
+                    btnSubAction.setTextColor(getColorCompat(R.color.white))
                     btnSubAction.text = getString(R.string.sub_manage_on_play)
                     btnSubAction.setOnClickListener { openSubscriptionManagement(subscription.skuId) }
                 }
@@ -192,7 +192,7 @@ class PurchaseActivity : Hilt_PurchaseActivity() {
             }
 
             btnSubAction.isEnabled = true
-            btnSubAction.setTextColor(ContextUtils.getColorCompat(this@PurchaseActivity, R.color.white))
+            btnSubAction.setTextColor(getColorCompat(R.color.white))
             btnSubAction.setOnClickListener {
                 // The sku argument only picks the displayed price; the purchase always targets the
                 // yearly sku.

@@ -7,14 +7,14 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import com.talrario.R
 import com.talrario.databinding.PopupRechargeEventTooltipBinding
-import com.talrario.utils.ContextUtils
+import com.talrario.utils.layoutInflater
 
 class RechargeEventTooltip(
     val context: Context, plannedRechargeDate: String, realRechargeDate: String,
     currentBalance: Long
 ) : PopupWindow(context) {
     private val binding: PopupRechargeEventTooltipBinding =
-        PopupRechargeEventTooltipBinding.inflate(ContextUtils.getLayoutInflater(context))
+        PopupRechargeEventTooltipBinding.inflate(context.layoutInflater)
 
     init {
         // A non-null background lets outside touches dismiss the popup. Transparent keeps the

@@ -101,7 +101,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.min
 
 @AndroidEntryPoint
-class StartActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListener,
+class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelectedListener,
     StampsFragment.OnFullScreenReachedListener {
 
     private lateinit var drawerToggle: ActionBarDrawerToggle
@@ -513,7 +513,7 @@ class StartActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLis
                 }
                 Constants.REQUEST_CODE_LANGUAGE -> {
                     binding.root.post { recreate() }
-                    if (LocaleManager.language == "ar") {
+                    if (LocaleManager.getLanguage() == "ar") {
                         window.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL
                     } else {
                         window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR
@@ -679,7 +679,7 @@ class StartActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLis
         navigationView.findViewById<TextView>(R.id.info_title)
             .setOnClickListener { startActivity(Intent(applicationContext, InfoActivity::class.java)) }
 
-        val language = LocaleManager.currentLanguage
+        val language = LocaleManager.getCurrentLanguage()
         navigationView.findViewById<TextView>(R.id.language_text).apply {
             text = language.description
             setCompoundDrawablesWithIntrinsicBounds(language.icon, 0, 0, 0)
@@ -721,7 +721,7 @@ class StartActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLis
 
         val profileNameView =
             headerView.findViewById<TextView>(R.id.profile_name)
-        adapter.setProfilesTitle(profileNameView)
+        adapter.profilesTitle = profileNameView
 
         adapter.setUserprofiles(emptyList<Userprofile>().toMutableList())
 
@@ -991,7 +991,7 @@ class StartActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedLis
     companion object {
         const val ACTION_MIDNIGHT = "action_midnight"
 
-        const val VERSION_CHECK_INTERVALL = 86400L //day in seconds
+        const val VERSION_CHECK_INTERVALL = 86400000L //day in milliseconds
 
         private fun setupDrawerContentAutobackupChanged(
             activity: StartActivity,

@@ -89,7 +89,7 @@ class VisitListViewModel @Inject constructor(
         if (currentVisit.endDate != null) return@launch
         var userProfile = profileRepo.userProfileById(prefs.userId)
         // A null list hashes to 0, so a missing list still overwrites the stored hash.
-        userProfile = userProfile.copy(visitHash = visits.hashCode())
+        userProfile = userProfile!!.copy(lowBalanceVisitsHash = visits.hashCode())
         profileRepo.saveUserprofile(userProfile)
     }
 
@@ -209,7 +209,7 @@ class VisitListViewModel @Inject constructor(
         calculationInfo.value = CalculationInfo(valid, value, authorizedStay, explanationString)
         this@VisitListViewModel.plannerInfo.value = plannerInfo
         updateProfileHash(authorizedStay, result)
-        onPlanerDataRecalculated(plannerInfo.hashCode, plannerInfo.isEmpty())
+        onPlanerDataRecalculated(plannerInfo.hashCode, plannerInfo.isEmpty)
     }
 
     fun calculatePlannerInfo(context: Context, visits: List<Visit>, authorizedDays: Long): PlannerInfo {

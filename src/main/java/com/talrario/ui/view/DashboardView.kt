@@ -22,7 +22,7 @@ class DashboardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), OnCircleAnimationListener {
+) : Hilt_DashboardView(context, attrs, defStyleAttr), OnCircleAnimationListener {
 
     /**
      * Attaches the inflated layout directly to this view, so no extra wrapper is needed in XML.

@@ -5,12 +5,15 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.talrario.R
@@ -30,7 +33,7 @@ import org.threeten.bp.temporal.ChronoUnit
 @AndroidEntryPoint
 class VisitRowView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr) {
+) : Hilt_VisitRowView(context, attrs, defStyleAttr) {
     @Inject
     lateinit var prefs: Prefs
 
@@ -71,7 +74,7 @@ class VisitRowView @JvmOverloads constructor(
             } ?: exitStamp.update(
                     resources.getString(R.string.unfinished_date),
                     isFuture = visit.isFutureStart,
-                    visitBeyondCalculationPeriod = visitBeyondCalculationPeriod
+                    isBeyondCalculationPeriod = visitBeyondCalculationPeriod
             )
             var duration = visit.duration
             // A duration of -1 is recomputed from the start date through prefs.controlDate,
@@ -141,4 +144,22 @@ class VisitRowView @JvmOverloads constructor(
         mAnimatorSet.playTogether(changeDateSet)
         return mAnimatorSet
     }
+}
+
+/**
+ * Dims the image as well as removing colour, so it reads as disabled; false restores full colour
+ * and opacity.
+ */
+internal fun ImageView.grayscale(apply: Boolean) {
+    if (apply) {
+        val matrix = ColorMatrix()
+        matrix.setSaturation(0f) //0 means grayscale
+        val cf = ColorMatrixColorFilter(matrix)
+        this.colorFilter = cf
+        this.imageAlpha = 128
+    } else { //remove the grayscale
+        this.colorFilter = null
+        this.imageAlpha = 255
+    }
+
 }

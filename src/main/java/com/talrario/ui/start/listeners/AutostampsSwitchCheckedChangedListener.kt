@@ -50,21 +50,21 @@ class AutostampsSwitchCheckedChangedListener(
         }
         // Written after the branch, so the pref always ends equal to isChecked; a cancelled dialog
         // rewrites it to false through the repeated call.
-        prefs.setAutostampsSwitch(isChecked)
+        prefs.autostampsSwitch = isChecked
     }
 
     private fun storeCountry() {
         val tm = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // The value is stored exactly as the TelephonyManager returns it, with no check.
         val country = tm.networkCountryIso
-        prefs.setIsoCountryCode(country)
+        prefs.isoCountryCode = country
         Log.i(TAG, "Autostamps initial country $country")
     }
 
     private fun cleanupCountry() {
         // Resets both country fields, so the next enable starts again from storeCountry.
-        prefs.setIsoCountryCode("")
-        prefs.setCountryChangeInProgress(false)
+        prefs.isoCountryCode = ""
+        prefs.countryChangeInProgress = false
     }
 
     private fun requestAutoStartup(compoundButton: CompoundButton) {

@@ -139,13 +139,13 @@ class PlannerFragment : Hilt_PlannerFragment() {
 
                 val dialog: TutorialDialog = TutorialDialog.newInstance(R.string.onboarding_planner,
                         R.string.got_it, area, 20)
-                dialog.tutorialDialogCloseListener = object : TutorialDialogCloseListener {
+                dialog.setTutorialDialogCloseListener(object : TutorialDialogCloseListener {
                     override fun handleDialogClose() {
                         // The flag is set only when the dialog closes, so resume and visibility
                         // changes keep offering the tutorial until then.
                         prefs.tutorialShownPlanner = true
                     }
-                }
+                })
                 dialog.show(requireActivity().supportFragmentManager, "tut_planner")
             }
         }, 500L)

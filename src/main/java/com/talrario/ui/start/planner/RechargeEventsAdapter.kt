@@ -53,7 +53,7 @@ class RechargeEventsAdapter : RecyclerView.Adapter<RechargeEventsAdapter.MyViewH
                 // This centres the tooltip on the date. With a tooltip width of 200 and a date
                 // width of 80, the offset is -100 + 40 = -60. For "ar" it is -100 - 40 = -140.
                 tooltip.showAsDropDown(holder.plannedRechargeDate,
-                        if (LocaleManager.language != "ar") -(tooltip.context.resources.getDimension(R.dimen.remainder_tooltip_width) / 2).toInt() + holder.plannedRechargeDate.width / 2
+                        if (LocaleManager.getLanguage() != "ar") -(tooltip.context.resources.getDimension(R.dimen.remainder_tooltip_width) / 2).toInt() + holder.plannedRechargeDate.width / 2
                         else -(tooltip.context.resources.getDimension(R.dimen.remainder_tooltip_width) / 2).toInt() - holder.plannedRechargeDate.width / 2, 0)
             }
         } else {

@@ -29,7 +29,7 @@ import com.talrario.ui.start.TutorialDialog
 import com.talrario.ui.start.TutorialDialogCloseListener
 import com.talrario.ui.start.VisitListViewModel
 import com.talrario.ui.view.VisitRowView
-import com.talrario.utils.ContextUtils
+import com.talrario.utils.getActivity
 import com.talrario.utils.ScreenUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -167,7 +167,7 @@ class StampsFragment : Hilt_StampsFragment() {
         viewModel.actionDelete.observe(viewLifecycleOwner, {
 
             // keep list of deleted visits in case of undo
-            val deleted = adapter.selectedItems
+            val deleted = adapter.getSelectedItems()
 
             adapter.clearSelections()
             viewModel.toggleActionMode(SelectionInfo(0,0))
@@ -226,14 +226,14 @@ class StampsFragment : Hilt_StampsFragment() {
             snackbarTimestamp = System.currentTimeMillis()
 
             // set reference to snackbar for dismissing on ui interaction
-            (context?.let { ContextUtils.getActivity(it) } as StartActivity).setSnackbar(actionSnackbar)
+            (context?.getActivity() as StartActivity).snackbar = actionSnackbar
             actionSnackbar?.show()
 
         })
         viewModel.actionConfirm.observe(viewLifecycleOwner, {
 
             // keep list of confirmed visits in case of undo
-            val futureVisitsReverted = adapter.confirmableItems
+            val futureVisitsReverted = adapter.getConfirmableItems()
 
             viewModel.toggleActionMode(SelectionInfo(0, 0, false))
 
@@ -288,7 +288,7 @@ class StampsFragment : Hilt_StampsFragment() {
             snackbarTimestamp = System.currentTimeMillis()
 
             // set reference to snackbar for dismissing on ui interaction
-            (context?.let { ContextUtils.getActivity(it) } as StartActivity).setSnackbar(actionSnackbar)
+            (context?.getActivity() as StartActivity).snackbar = actionSnackbar
             actionSnackbar?.show()
 
         })
@@ -328,7 +328,7 @@ class StampsFragment : Hilt_StampsFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // assign the listener implemented by the container activity
-        activityCallback = ContextUtils.getActivity(context) as StartActivity
+        activityCallback = context.getActivity() as StartActivity
     }
 
     private fun createAdapter(): VisitAdapter {
@@ -343,8 +343,8 @@ class StampsFragment : Hilt_StampsFragment() {
                 // item.
                 viewModel.toggleActionMode(
                     SelectionInfo(
-                        adapter.selectedItemCount,
-                        adapter.confirmableItemsCount
+                        adapter.getSelectedItemCount(),
+                        adapter.getConfirmableItemsCount()
                     )
                 )
             }
@@ -410,7 +410,7 @@ class StampsFragment : Hilt_StampsFragment() {
 
             // The header text is set only after this suspend call returns, so it can lag behind
             // the list.
-            val futureVisits = viewModel.getFutureVisitsCountByUser(userId)
+            val futureVisits = viewModel.getFutureVisitsCountByUser(userId)!!
 
             // show the number of future visits when the future trips switch is on
             if (prefs.futureTripsSwitch && futureVisits > 0) {
@@ -460,7 +460,7 @@ class StampsFragment : Hilt_StampsFragment() {
             binding.emptyPlaceholder.requestLayout()
         }
         // pass the offset on to the list callback
-        visitListUpdateCallback.setToolbarOffset(offset)
+        visitListUpdateCallback.toolbarOffset = offset
     }
 
     // a touch was made outside of recycler

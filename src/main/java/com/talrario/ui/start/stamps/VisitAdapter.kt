@@ -46,7 +46,7 @@ class VisitAdapter(
      * Selections are keyed by adapter position, not by visit id, so they describe rows rather than
      * visits.
      */
-    private var periodStart = prefs.controlDate.minusDays(Constants.CALCULATION_PERIOD_LENGTH)
+    private var periodStart = prefs.controlDate.minusDays(Constants.CALCULATION_PERIOD_LENGTH.toLong())
     private val selectedItems = SparseBooleanArray()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VisitViewHolder {
@@ -124,7 +124,7 @@ class VisitAdapter(
     }
 
     fun updatePeriodStart() {
-        periodStart = prefs.controlDate.minusDays(Constants.CALCULATION_PERIOD_LENGTH)
+        periodStart = prefs.controlDate.minusDays(Constants.CALCULATION_PERIOD_LENGTH.toLong())
         // Every row's out-of-range state depends on periodStart, so all rows are rebound.
         notifyDataSetChanged()
     }
@@ -141,7 +141,7 @@ class VisitAdapter(
     fun getItem(position: Int): Visit = differ.currentList[position]
     fun submitList(list: List<Visit>) {
         // Recomputed on each submission so that rows are judged against the current control date.
-        periodStart = prefs.controlDate.minusDays(Constants.CALCULATION_PERIOD_LENGTH)
+        periodStart = prefs.controlDate.minusDays(Constants.CALCULATION_PERIOD_LENGTH.toLong())
         differ.submitList(list)
     }
     override fun getItemCount(): Int = differ.currentList?.size ?: 0

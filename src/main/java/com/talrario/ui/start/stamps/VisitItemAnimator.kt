@@ -32,7 +32,7 @@ class VisitItemAnimator(
         val vh = viewHolder as VisitAdapter.VisitViewHolder
         // Only rows appended at the bottom get the slide-in; every other add keeps the default
         // animation.
-        when (vh.isAppendingToBottom()) {
+        when (vh.isAppendingToBottom) {
             true -> runEnterAnimation(vh, displayHeight)
             else -> super.animateAdd(viewHolder)
         }

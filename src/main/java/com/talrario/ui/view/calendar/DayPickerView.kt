@@ -15,7 +15,7 @@ import org.threeten.bp.LocalDate
 class DayPickerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) :
-    RecyclerView(context, attrs, defStyle) {
+    Hilt_DayPickerView(context, attrs, defStyle) {
     private var scrollIndex = 0
 
     /**
@@ -39,7 +39,7 @@ class DayPickerView @JvmOverloads constructor(
 
     protected var mAdapter: SimpleMonthAdapter? = null
 
-    private var visits: List<Pair<LocalDate, LocalDate>> = ArrayList()
+    private var visits: List<Pair<LocalDate?, LocalDate?>> = ArrayList()
 
     protected var mPreviousScrollState = 0
     protected var mCurrentScrollState = 0
@@ -81,7 +81,7 @@ class DayPickerView @JvmOverloads constructor(
      * Kept so reloadCalendar can reapply them to a new adapter. They are forwarded now only if an
      * adapter exists.
      */
-    fun addVisits(visit: List<Pair<LocalDate, LocalDate>>) {
+    fun addVisits(visit: List<Pair<LocalDate?, LocalDate?>>) {
         visits = visit
         mAdapter?.setVisits(visit)
     }
