@@ -2,18 +2,33 @@ package com.talrario
 
 import android.content.Intent
 import android.os.Looper
+import com.talrario.data.Prefs
+import com.talrario.data.VisitsDatabase
 import com.talrario.ui.SplashActivity
 import com.talrario.ui.start.StartActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import timber.log.Timber
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
- * Robolectric creates a new App for each test in one process, and App.onCreate initializes
- * WorkManager, which refuses a second initialization: tests that start App forget it afterwards.
+ * Robolectric creates a new App for each test in one process but keeps the app's classes: App.onCreate
+ * initializes WorkManager, which refuses a second initialization, Prefs and VisitsDatabase keep
+ * static instances of the last App, and Timber its trees. Tests that start App forget them afterwards.
+ */
+fun forgetApp() {
+    resetWorkManager()
+    Prefs::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    VisitsDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        .let { (it.get(null) as VisitsDatabase?)?.close(); it.set(null, null) }
+    Timber.uprootAll()
+}
+
+/**
+ * Forgets WorkManager's instance, so that it can be initialized again.
  */
 fun resetWorkManager() {
     val impl = Class.forName("androidx.work.impl.WorkManagerImpl")

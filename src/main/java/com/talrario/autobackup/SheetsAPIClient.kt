@@ -15,11 +15,13 @@ class SheetsAPIClient(
 ) {
 
     /**
-     * Builds a new client on each call with the given credential.
+     * Builds a new client on each call with the given credential. The system property
+     * sheets.server.url, when set, replaces Google's root URL (e.g. a local stand-in server).
      */
     private fun getSheetsAPI(): Sheets = Sheets.Builder(
             transport, jsonFactory, googleAccountCredential
-        ).setApplicationName(applicationName).build()
+        ).setApplicationName(applicationName)
+        .setRootUrl(System.getProperty("sheets.server.url") ?: Sheets.DEFAULT_ROOT_URL).build()
 
     /**
      * Failures are only logged, so the caller gets no error, and the created spreadsheet returned

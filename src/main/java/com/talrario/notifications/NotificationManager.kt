@@ -126,7 +126,7 @@ class NotificationManager(private val context: Context) {
     }
 
     companion object {
-        private const val CHANNEL_ID = "channel_notifications"
+        const val CHANNEL_ID = "channel_notifications"
         /**
          * Wait 0 ms, vibrate 100 ms, pause 50 ms, then vibrate 100 ms.
          */

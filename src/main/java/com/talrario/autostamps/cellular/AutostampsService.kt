@@ -13,6 +13,7 @@ import com.talrario.data.Prefs
 import com.talrario.data.entity.StampType
 import com.talrario.data.entity.Visit
 import com.talrario.data.repository.VisitRepository
+import com.talrario.notifications.NotificationManager as AppNotifications
 import com.talrario.ui.profiles.runInBackground
 import com.talrario.ui.start.StartActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -38,6 +39,20 @@ class AutostampsService : Hilt_AutostampsService(TAG) {
 
     @Inject
     lateinit var tracker: Tracker
+
+    /**
+     * The alarm starts this service through PendingIntent.getForegroundService, so it enters the
+     * foreground at once, on the app's notification channel (AppNotifications registers it).
+     */
+    override fun onCreate() {
+        super.onCreate()
+        AppNotifications(this)
+        startForeground(SERVICE_ID, NotificationCompat.Builder(this, AppNotifications.CHANNEL_ID)
+            .setSmallIcon(R.mipmap.launcher)
+            .setContentTitle(getString(R.string.autostamps_switch_title))
+            .build())
+    }
+
     override fun onHandleIntent(intent: Intent?) {
         try {
             runInBackground { handleNetworkChange(intent) }
@@ -103,7 +118,7 @@ class AutostampsService : Hilt_AutostampsService(TAG) {
             // the previous one.
             getPendingIntent(0, PendingIntent.FLAG_MUTABLE)
         }
-        var builder = NotificationCompat.Builder(context).apply {
+        var builder = NotificationCompat.Builder(context, AppNotifications.CHANNEL_ID).apply {
             setSmallIcon(R.mipmap.launcher)
                 .setContentTitle(resources.getString(R.string.new_autostamp_title))
                 .setContentText(message)

@@ -2,6 +2,7 @@ package com.talrario.data.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
@@ -31,7 +32,7 @@ interface UserprofileDao {
     @Query("SELECT * from userprofiles WHERE id = :id")
     suspend fun getUserprofileById(id: Int): Userprofile?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertUserprofile(userprof: Userprofile)
 
     /*Inserts the profiles one by one*/

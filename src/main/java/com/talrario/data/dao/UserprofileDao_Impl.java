@@ -44,7 +44,7 @@ public final class UserprofileDao_Impl implements UserprofileDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR ABORT INTO `userprofiles` (`id`,`name`,`is_selected`,`created_date`,`modified_date`,`is_deleted_by_user`,`deleted_date`,`low_balance_visits_hash`) VALUES (?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `userprofiles` (`id`,`name`,`is_selected`,`created_date`,`modified_date`,`is_deleted_by_user`,`deleted_date`,`low_balance_visits_hash`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override

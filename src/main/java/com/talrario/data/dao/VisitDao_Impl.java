@@ -2699,7 +2699,7 @@ public final class VisitDao_Impl implements VisitDao {
   @Override
   public void cleanupOldVisits(final LocalDate thresholdDate) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      final String _sql = "DELETE FROM visits WHERE start_date > ? AND end_date != null";
+      final String _sql = "DELETE FROM visits WHERE end_date <= ?";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;

@@ -323,6 +323,9 @@ class ProfilesAdapter(activity: Activity, recyclerView: RecyclerView, val profil
 
                         runInBackground {
                             profileRepo.undoDeleteUserprofile(deletedUserprofile)
+                            // Marking cleared is_selected in the database, so a restored selected
+                            // profile is saved as selected again.
+                            if (deletedUserprofile.isSelected) profileRepo.saveUserprofile(deletedUserprofile)
                         }
 
                         mActivity.snackbar = null
@@ -341,7 +344,12 @@ class ProfilesAdapter(activity: Activity, recyclerView: RecyclerView, val profil
                         it.postDelayed({ snackbar2.show() }, 200)
                     }
                     .addCallback(object : Snackbar.Callback() {
-                        override fun onDismissed(snackbar: Snackbar, event: Int) {}
+                        // Any dismissal except the undo action makes the deletion final.
+                        override fun onDismissed(snackbar: Snackbar, event: Int) {
+                            if (event != DISMISS_EVENT_ACTION) runInBackground {
+                                profileRepo.deleteUserprofile(deletedUserprofile)
+                            }
+                        }
                         override fun onShown(snackbar: Snackbar) {}
                     })
 

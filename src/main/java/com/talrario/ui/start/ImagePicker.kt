@@ -26,7 +26,7 @@ object ImagePicker {
         if (resultCode != Activity.RESULT_OK || uri == null) return null
         val resolver = activity.contentResolver
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return null
+        (resolver.openInputStream(uri) ?: return null).use { BitmapFactory.decodeStream(it, null, bounds) }
         val maxWidth = 2 * activity.resources.displayMetrics.widthPixels
         var sampleSize = 1
         while (bounds.outWidth / sampleSize > maxWidth) sampleSize *= 2

@@ -82,10 +82,12 @@ import com.talrario.ui.details.ControlDateActivity
 import com.talrario.ui.details.VisitDataActivity
 import com.talrario.ui.localization.LanguageActivity
 import com.talrario.ui.profiles.ProfileEditText
+import com.talrario.ui.profiles.ProfileItemAnimator
 import com.talrario.ui.profiles.ProfilesAdapter
 import com.talrario.ui.profiles.StatefulImageButton
 import com.talrario.ui.purchase.PurchaseActivity
 import com.talrario.ui.start.listeners.AutostampsSwitchCheckedChangedListener
+import com.talrario.ui.start.listeners.CameraButtonClickListener
 import com.talrario.ui.start.listeners.ProfileDropdownClickListener
 import com.talrario.ui.start.stamps.StampsFragment
 import com.talrario.utils.LocaleManager
@@ -650,6 +652,7 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
     private fun setupDrawerContent(navigationView: NavigationView) {
         val header = navigationView.findViewById<RelativeLayout>(R.id.navigation_header)
         setupProfiles(navigationView, header)
+        header.findViewById<ImageView>(R.id.img_header_bg).setOnClickListener(CameraButtonClickListener(this))
 
         navigationMenuBinding.autostampsSwitch.isChecked = prefs.autostampsSwitch
 
@@ -744,6 +747,7 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
 
         profilesView.layoutManager = LinearLayoutManager(applicationContext)
         profilesView.adapter = adapter
+        profilesView.itemAnimator = ProfileItemAnimator()
 
         val dropdown = headerView.findViewById<ImageButton>(R.id.profile_dropdown)
         dropdown.setOnClickListener(
@@ -978,6 +982,8 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
                     prefs.controlDate = LocalDate.now()
                 }
                 repo.refreshVisits(prefs.userId)
+                viewModel.controlDateChange.value = null
+                viewModel.updateCalculationInfo(this@StartActivity)
             }
         }
     }

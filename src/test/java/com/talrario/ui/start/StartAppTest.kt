@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.talrario.R
 import com.talrario.data.Prefs
 import com.talrario.launchApp
-import com.talrario.resetWorkManager
+import com.talrario.forgetApp
 import com.talrario.ui.start.stamps.StampsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class StartAppTest {
     @After
-    fun tearDown() = resetWorkManager()
+    fun tearDown() = forgetApp()
 
     @Test
     fun launcherOpensTheStartScreenWithTheDefaultProfile() {

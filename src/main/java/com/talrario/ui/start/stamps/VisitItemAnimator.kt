@@ -208,8 +208,8 @@ class VisitItemAnimator(
             val dateFormatter = DateTimeFormatter.ofPattern(datePattern)
             val entryDate = LocalDate.parse(info.entryDate, dateFormatter)
             info.isFutureEntry = entryDate.isAfter(LocalDate.now())
-            // The "..." exit text is not a date; its flag stays false.
-            if (info.exitDate != "...") {
+            // The unfinished exit text is not a date; its flag stays false.
+            if (info.exitDate != visitRowView.resources.getString(R.string.unfinished_date)) {
                 val exitDate = LocalDate.parse(info.exitDate, dateFormatter)
                 info.isFutureExit = exitDate.isAfter(LocalDate.now())
             }

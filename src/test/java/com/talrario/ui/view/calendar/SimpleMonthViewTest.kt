@@ -3,7 +3,7 @@ package com.talrario.ui.view.calendar
 import android.view.MotionEvent
 import android.view.View.MeasureSpec
 import com.talrario.R
-import com.talrario.resetWorkManager
+import com.talrario.forgetApp
 import com.talrario.ui.details.VisitDataActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -42,7 +42,7 @@ class SimpleMonthViewTest {
     }
 
     @After
-    fun tearDown() = resetWorkManager()
+    fun tearDown() = forgetApp()
 
     /**
      * Shows the month holding [day], weeks starting on Monday, as SimpleMonthAdapter does.

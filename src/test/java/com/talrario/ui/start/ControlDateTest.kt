@@ -1,0 +1,168 @@
+package com.talrario.ui.start
+
+import android.app.Activity
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.UnderlineSpan
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.core.view.allViews
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.R as MaterialR
+import com.talrario.R
+import com.talrario.data.entity.Visit
+import com.talrario.launchApp
+import com.talrario.forgetApp
+import com.talrario.settle
+import com.talrario.ui.details.ControlDateActivity
+import com.talrario.ui.details.VisitDataActivity
+import com.talrario.ui.view.calendar.DayPickerView
+import com.talrario.ui.view.calendar.SimpleMonthAdapter
+import com.talrario.ui.view.calendar.SimpleMonthView
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
+
+/**
+ * The control date and future trips (premium). Paid is set here, by test code only, as
+ * BillingHandler.activatePurchase sets it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ControlDateTest {
+    private val today = LocalDate.now()
+
+    @After
+    fun tearDown() {
+        forgetApp()
+    }
+
+    private fun idle(ms: Long = 300) {
+        settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        settle()
+    }
+
+    private fun StartActivity.setPaid() {
+        prefs.premiumYearly = true
+        prefs.futureTripsSwitch = true
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Taps [day] in the activity's calendar as a finger would. */
+    private fun tapDay(activity: Activity, day: LocalDate) {
+        val calendar = activity.findViewById<DayPickerView>(R.id.calendar)
+        calendar.scrollToPosition((calendar.adapter as SimpleMonthAdapter).getMonthPositionByValue(day.monthValue))
+        idle(100)
+        for (month in calendar.allViews.filterIsInstance<SimpleMonthView>()) {
+            for (y in 0 until month.height step 10) for (x in 0 until month.width step 10) {
+                if (month.dayAt(x.toFloat(), y.toFloat()) == day) {
+                    month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), 0))
+                    month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0))
+                    idle(100)
+                    return
+                }
+            }
+        }
+        throw AssertionError("$day not shown")
+    }
+
+    @Test
+    fun unpaidTheControlDateDoesNotOpen() {
+        val start = launchApp().get()
+        shadowOf(start).clearNextStartedActivities()
+        start.findViewById<View>(R.id.control_date).performClick()
+        assertNull(shadowOf(start).nextStartedActivity)
+    }
+
+    @Test
+    fun paidAFutureVisitConfirmWithUndoAndAControlDateTwoMonthsAhead() {
+        val start = launchApp().get()
+        start.setPaid()
+        // a trip planned ahead that has since taken place: its future label awaits confirmation
+        runBlocking {
+            start.repo.saveVisit(Visit(startDate = today.minusDays(100), isFutureStart = true,
+                endDate = today.minusDays(81), isFutureEnd = true))
+        }
+        idle()
+
+        // a visit that ends after today
+        start.findViewById<View>(R.id.fab).performClick()
+        val add = shadowOf(start).nextStartedActivityForResult
+        val visitData = Robolectric.buildActivity(VisitDataActivity::class.java, add.intent).setup().get()
+        idle()
+        tapDay(visitData, today.minusDays(10))
+        tapDay(visitData, today.plusDays(20))
+        visitData.findViewById<View>(R.id.ok_button).performClick()
+        idle(1100) // the horseshoe's animation
+        val stored = runBlocking { start.repo.loadVisitsForProfile(start.prefs.userId, today) }
+        assertEquals(listOf(today.plusDays(20), today.minusDays(81)), stored.map { it.endDate })
+        assertTrue(stored[0].isFutureEnd)
+        // the control date follows the trip's end, from which 90 - 31 - 20 days may be stayed
+        assertEquals(today.plusDays(20), start.prefs.controlDate)
+        assertEquals("39", start.text(R.id.authorized_days))
+
+        // confirm the trip that has taken place, then undo
+        fun planned() = runBlocking { start.repo.loadVisitsForProfile(start.prefs.userId, today) }[1]
+        start.findViewById<RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
+        idle()
+        start.window.decorView.allViews.filterIsInstance<ActionMenuItemView>()
+            .first { it.itemData.itemId == R.id.action_confirm }.performClick()
+        idle()
+        assertEquals(false to false, planned().run { isFutureStart to isFutureEnd })
+        start.snackbar!!.view.findViewById<View>(MaterialR.id.snackbar_action).performClick()
+        idle()
+        assertEquals(true to true, planned().run { isFutureStart to isFutureEnd })
+
+        // a control date two months ahead
+        start.findViewById<View>(R.id.control_date).performClick()
+        val pick = shadowOf(start).nextStartedActivityForResult
+        assertEquals(ControlDateActivity::class.java.name, pick.intent.component!!.className)
+        val controlDate = Robolectric.buildActivity(ControlDateActivity::class.java, pick.intent).setup().get()
+        idle()
+        val target = today.plusMonths(2)
+        tapDay(controlDate, target)
+        controlDate.findViewById<View>(R.id.ok_button).performClick()
+        assertTrue(controlDate.isFinishing)
+        shadowOf(start).receiveResult(pick.intent, shadowOf(controlDate).resultCode, shadowOf(controlDate).resultIntent)
+        idle(1100)
+
+        assertEquals(target, start.prefs.controlDate)
+        val shown = start.findViewById<TextView>(R.id.control_date_text).text
+        assertEquals(target.format(DateTimeFormatter.ofPattern(start.getString(R.string.date_pattern_no_ending))), shown.toString())
+        assertTrue((shown as Spanned).getSpans(0, shown.length, UnderlineSpan::class.java).isNotEmpty())
+        assertEquals(View.VISIBLE, start.findViewById<View>(R.id.control_date_image).visibility)
+        // from that date the stay may last until the older trip's days leave the 180 days
+        assertEquals("59", start.text(R.id.authorized_days))
+    }
+
+    @Test
+    fun onResumeAPastControlDateOrAFutureOneWithoutFutureTripsBecomesToday() {
+        val controller = launchApp()
+        val start = controller.get()
+        start.prefs.controlDate = today.minusDays(3)
+        controller.pause().resume()
+        assertEquals(today, start.prefs.controlDate)
+
+        start.prefs.controlDate = today.plusDays(30)
+        controller.pause().resume()
+        assertEquals(today, start.prefs.controlDate)
+
+        start.setPaid()
+        start.prefs.controlDate = today.plusDays(30)
+        controller.pause().resume()
+        assertEquals(today.plusDays(30), start.prefs.controlDate)
+    }
+}
