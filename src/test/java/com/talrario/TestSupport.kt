@@ -49,6 +49,16 @@ fun settle(rounds: Int = 20) {
 }
 
 /**
+ * Settles, lets [ms] of the main looper's time pass (animations, snackbar and dialog delays), and
+ * settles again.
+ */
+fun idle(ms: Long = 300) {
+    settle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    settle()
+}
+
+/**
  * Starts the app as the launcher does: SplashActivity from the MAIN/LAUNCHER intent, then the
  * StartActivity it opens after 500 ms, resumed and visible.
  */

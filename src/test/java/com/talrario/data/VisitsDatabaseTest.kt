@@ -11,7 +11,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,20 +27,8 @@ class VisitsDatabaseTest {
     private val today = LocalDate.now()
     private val periodStart = today.minusDays(179)
 
-    @Before
-    fun setUp() = forgetDatabase()
-
     @After
-    fun tearDown() {
-        forgetApp()
-    }
-
-    /** Each test opens its own file; one an earlier test left open is closed. */
-    private fun forgetDatabase() {
-        val field = VisitsDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-        (field.get(null) as VisitsDatabase?)?.close()
-        field.set(null, null)
-    }
+    fun tearDown() = forgetApp()
 
     private fun repository(userId: Int): VisitRepository {
         val prefs = Prefs.getInstance(app)

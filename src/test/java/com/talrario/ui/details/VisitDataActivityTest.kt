@@ -1,6 +1,5 @@
 package com.talrario.ui.details
 
-import android.os.Looper
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
@@ -10,7 +9,7 @@ import com.talrario.R
 import com.talrario.data.entity.Visit
 import com.talrario.launchApp
 import com.talrario.forgetApp
-import com.talrario.settle
+import com.talrario.idle
 import com.talrario.ui.start.StartActivity
 import com.talrario.ui.view.calendar.DayPickerView
 import com.talrario.ui.view.calendar.SimpleMonthAdapter
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLog
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
-import java.time.Duration
 
 /**
  * Adding and editing visits: StartActivity opens VisitDataActivity (from the FAB or a Stamps row),
@@ -42,12 +40,6 @@ class VisitDataActivityTest {
 
     @After
     fun tearDown() = forgetApp()
-
-    private fun idle(ms: Long = 300) {
-        settle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        settle()
-    }
 
     private fun days(n: Long) = today.minusDays(n)
 

@@ -1,7 +1,6 @@
 package com.talrario.ui.start
 
 import android.app.Activity
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.UnderlineSpan
 import android.view.MotionEvent
@@ -15,13 +14,12 @@ import com.talrario.R
 import com.talrario.data.entity.Visit
 import com.talrario.launchApp
 import com.talrario.forgetApp
-import com.talrario.settle
+import com.talrario.idle
 import com.talrario.ui.details.ControlDateActivity
 import com.talrario.ui.details.VisitDataActivity
 import com.talrario.ui.view.calendar.DayPickerView
 import com.talrario.ui.view.calendar.SimpleMonthAdapter
 import com.talrario.ui.view.calendar.SimpleMonthView
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,12 +44,6 @@ class ControlDateTest {
     @After
     fun tearDown() {
         forgetApp()
-    }
-
-    private fun idle(ms: Long = 300) {
-        settle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        settle()
     }
 
     private fun StartActivity.setPaid() {

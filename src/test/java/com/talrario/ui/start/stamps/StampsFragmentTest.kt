@@ -2,7 +2,6 @@ package com.talrario.ui.start.stamps
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.ActionBarContextView
@@ -12,7 +11,7 @@ import com.talrario.data.VisitsDatabase
 import com.talrario.data.entity.Visit
 import com.talrario.launchApp
 import com.talrario.forgetApp
-import com.talrario.settle
+import com.talrario.idle
 import com.talrario.ui.details.ControlDateActivity
 import com.talrario.ui.start.StartActivity
 import kotlinx.coroutines.runBlocking
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
-import java.time.Duration
 import androidx.appcompat.R as AppCompatR
 import com.google.android.material.R as MaterialR
 
@@ -38,12 +36,6 @@ class StampsFragmentTest {
 
     @After
     fun tearDown() = forgetApp()
-
-    private fun idle(ms: Long = 300) {
-        settle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        settle()
-    }
 
     private fun launchWith(vararg visits: Visit): StartActivity {
         val start = launchApp().get()
