@@ -828,19 +828,6 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
         imm.hideSoftInputFromWindow(binding.navigation.windowToken, 0)
     }
 
-    private fun goToMarket() {
-        try {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
-        } catch (ex: ActivityNotFoundException) {
-            startActivity(
-                Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
-                )
-            )
-        }
-    }
-
     private fun signIn() {
         val signInIntent = mSignInClient?.signInIntent
         signInIntent?.let {
