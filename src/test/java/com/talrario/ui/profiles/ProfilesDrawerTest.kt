@@ -1,6 +1,7 @@
 package com.talrario.ui.profiles
 
 import android.os.Looper
+import android.view.KeyCharacterMap
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -8,6 +9,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.R as MaterialR
 import com.talrario.R
 import com.talrario.data.Prefs
@@ -47,20 +49,30 @@ class ProfilesDrawerTest {
 
     private fun row(i: Int) = list.findViewHolderForAdapterPosition(i) as ProfilesAdapter.ProfileViewHolder
 
-    /** Starts the app, opens the drawer and its profile list. */
+    /** Starts the app on a touch screen (its window in touch mode), opens the drawer and its profile list. */
     private fun openProfiles() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         a = launchApp().get()
+        assertTrue(a.window.decorView.isInTouchMode)
         a.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         a.findViewById<View>(R.id.profile_dropdown).performClick()
         idle()
         list = a.findViewById(R.id.profiles_view)
     }
 
-    /** Types a name into the empty second slot and taps its add button. */
-    private fun addProfile(name: String) {
-        row(1).profileEdit.apply { requestFocus(); setText(name) }
-        row(1).profileAction.performClick()
+    /** Taps [view] with a finger, through StartActivity.dispatchTouchEvent. */
+    private fun tap(view: View) {
+        val xy = IntArray(2).also { view.getLocationOnScreen(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            a.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[0] + view.width / 2f, xy[1] + view.height / 2f, 0))
         idle()
+    }
+
+    /** Taps the empty second slot's name, types [name] on the keyboard and taps its add button. */
+    private fun addProfile(name: String) {
+        tap(row(1).profileEdit)
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(name.toCharArray()).forEach { a.dispatchKeyEvent(it) }
+        tap(row(1).profileAction)
     }
 
     private fun addVisit(title: String, days: Long) = runBlocking {
