@@ -87,6 +87,9 @@ class VisitsDatabaseTest {
 
     @Test
     fun aVersion5FileMigratesTo6AndKeepsTheProfileAndItsVisits() = runBlocking {
+        // an earlier test's fresh database inserts its default profile in the background, through
+        // getInstance, which may open a database again after that test forgot it
+        forgetApp()
         app.deleteDatabase("visit.db")
         SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("visit.db").apply { parentFile!!.mkdirs() }, null).use {
             // visits as version 1 made them, with MIGRATION_1_2's columns at the end
