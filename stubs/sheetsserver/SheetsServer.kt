@@ -2,7 +2,8 @@
 // makes, spreadsheets.create: POST <root>v4/spreadsheets with the Spreadsheet's JSON (gzip or
 // plain) and an "Authorization: Bearer ..." header. It keeps the spreadsheet with a new
 // spreadsheetId and spreadsheetUrl and answers with it, as the API does; a request without a token
-// gets 401. It listens on 127.0.0.1 only. Point the app at it with the system property
+// of the GoogleAccountCredential stand-in gets 401, and one whose scopes do not allow writing
+// (spreadsheets.readonly, say) gets 403 PERMISSION_DENIED. It listens on 127.0.0.1 only. Point the app at it with the system property
 // sheets.server.url (see SheetsAPIClient), e.g. -Dsheets.server.url=http://127.0.0.1:8090/
 // Run on its own: java -cp <class path> sheetsserver.SheetsServerKt [port]
 package sheetsserver
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.Base64
 import java.util.Collections
 import java.util.UUID
 import java.util.zip.GZIPInputStream
@@ -41,17 +43,34 @@ class SheetsServer(port: Int = 0) {
     fun stop() = server.stop(0)
 
     private fun answer(exchange: HttpExchange) {
+        val scopes = scopes(exchange.requestHeaders.getFirst("Authorization"))
         val (code, body) = when {
             exchange.requestMethod != "POST" || exchange.requestURI.path != "/v4/spreadsheets" ->
                 404 to error(404, "NOT_FOUND", "Not found: ${exchange.requestURI.path}")
-            exchange.requestHeaders.getFirst("Authorization")?.startsWith("Bearer ") != true ->
+            scopes == null ->
                 401 to error(401, "UNAUTHENTICATED", "Request is missing required authentication credential.")
+            scopes.none { it in WRITE_SCOPES } ->
+                403 to error(403, "PERMISSION_DENIED", "Request had insufficient authentication scopes.")
             else -> 200 to create(exchange).toString()
         }
         val bytes = body.toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=UTF-8")
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /**
+     * The scopes of a bearer token that the GoogleAccountCredential stand-in issued ("standin." and
+     * the base64url of "<account> oauth2:<scope> ..."), or null for any other header.
+     */
+    private fun scopes(authorization: String?): List<String>? {
+        val token = authorization?.takeIf { it.startsWith(TOKEN_PREFIX) }?.removePrefix(TOKEN_PREFIX) ?: return null
+        val grant = try {
+            String(Base64.getUrlDecoder().decode(token))
+        } catch (e: IllegalArgumentException) {
+            return null
+        }
+        return grant.substringAfter(" oauth2:", "").split(" ").filter { it.isNotEmpty() }
     }
 
     private fun create(exchange: HttpExchange): JsonObject {
@@ -74,6 +93,12 @@ class SheetsServer(port: Int = 0) {
             addProperty("status", status)
         })
     }.toString()
+
+    private companion object {
+        const val TOKEN_PREFIX = "Bearer standin."
+        // the scopes that allow spreadsheets.create
+        val WRITE_SCOPES = listOf("spreadsheets", "drive", "drive.file").map { "https://www.googleapis.com/auth/$it" }
+    }
 }
 
 fun main(args: Array<String>) {

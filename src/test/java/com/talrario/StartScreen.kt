@@ -49,7 +49,8 @@ class StartScreen {
         val menu = NavigationMenuListBinding.bind(root.findViewById(R.id.navigation_menu_list)).root
         val items = listOf(R.id.vip_subscription_title, R.id.autostamps_title, R.id.future_visits_title,
             R.id.autobackup_title, R.id.language_text, R.id.info_title)
-            .map { menu.findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }.map { it.text }
+            .map { menu.findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }
+            .map { if (it.isEnabled) it.text else "${it.text} (disabled)" }
         out.append("drawer items: ${items.joinToString()}\n")
         print(out)
 

@@ -56,7 +56,7 @@ class UploadWorker @AssistedInject constructor(
                     .usingOAuth2(
                         applicationContext,
                         Collections
-                            .singleton(SheetsScopes.SPREADSHEETS_READONLY)
+                            .singleton(SheetsScopes.SPREADSHEETS)
                     )
                 // With no signed-in account this throws. The catch below turns that into a
                 // failure.

@@ -8,12 +8,21 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.SignInActivity
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+import com.google.api.client.googleapis.json.GoogleJsonResponseException
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.services.sheets.v4.Sheets
+import com.google.api.services.sheets.v4.SheetsScopes
+import com.google.api.services.sheets.v4.model.Spreadsheet
 import com.talrario.App
 import com.talrario.R
 import com.talrario.calculation.VisitCalculator
@@ -21,15 +30,17 @@ import com.talrario.data.Prefs
 import com.talrario.data.VisitsDatabase
 import com.talrario.data.entity.Userprofile
 import com.talrario.data.entity.Visit
-import com.talrario.launchApp
 import com.talrario.forgetApp
+import com.talrario.launchApp
 import com.talrario.resetWorkManager
 import com.talrario.settle
-import com.talrario.ui.Constants
+import com.talrario.ui.purchase.PurchaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +65,7 @@ class UploadWorkerTest {
     }
 
     @Test
-    fun signedInBackupUploadsEveryProfilesVisitsOnceAndFailsWithoutAccount() {
+    fun drawerBackupSwitchSignsInAndBacksUpWhilePaidAndStopsWhenUnpaid() {
         System.setProperty("sheets.server.url", server.rootUrl)
         val app = RuntimeEnvironment.getApplication()
         // as on a device, the app's process is its default one, where WorkManager runs work
@@ -67,9 +78,20 @@ class UploadWorkerTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val account = Account("traveller@example.com", "com.google")
         shadowOf(AccountManager.get(app)).addAccount(account)
-        val start = launchApp()
-        val activity = start.get()
-        Prefs.getInstance(app).apply { premiumYearly = true; futureTripsSwitch = true }
+        val activity = launchApp().get()
+        shadowOf(activity).clearNextStartedActivities()
+
+        // the drawer's premium item opens the subscription screen; unpaid, both premium switches are off and disabled
+        activity.findViewById<View>(R.id.vip_subscription_title).performClick()
+        assertEquals(PurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val future = activity.findViewById<SwitchCompat>(R.id.future_visits_switch)
+        val backup = activity.findViewById<SwitchCompat>(R.id.autobackup_switch)
+        assertEquals(listOf(false, false, false, false), listOf(future.isEnabled, future.isChecked, backup.isEnabled, backup.isChecked))
+
+        // paid, set by test code, once billing reports
+        Prefs.getInstance(app).premiumYearly = true
+        activity.billingHandler.billingInfoUpdate.value = null
+        assertTrue(future.isEnabled && backup.isEnabled)
         val db = VisitsDatabase.getInstance(app)
         val today = LocalDate.now()
         val (own, anna) = runBlocking {
@@ -81,15 +103,20 @@ class UploadWorkerTest {
             profiles
         }
 
-        // the user signs in on the stand-in's screen, picking the device's account
-        val signIn = Robolectric.buildActivity(SignInActivity::class.java,
-            GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signInIntent).setup().get()
+        // the backup switch asks for sign-in; the user picks the device's account on the stand-in's screen
+        backup.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SignInActivity::class.java.name, request.intent.component!!.className)
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java, request.intent).setup().get()
         val chooser = shadowOf(signIn).nextStartedActivityForResult
         shadowOf(signIn).receiveResult(chooser.intent, Activity.RESULT_OK, Intent()
             .putExtra(AccountManager.KEY_ACCOUNT_NAME, account.name).putExtra(AccountManager.KEY_ACCOUNT_TYPE, account.type))
-        activity.onActivityResult(Constants.REQUEST_CODE_SIGN_IN, shadowOf(signIn).resultCode, shadowOf(signIn).resultIntent)
+        shadowOf(activity).receiveResult(request.intent, shadowOf(signIn).resultCode, shadowOf(signIn).resultIntent)
+        assertEquals(account.name, activity.findViewById<TextView>(R.id.bkp_account).text.toString())
 
         val workManager = WorkManager.getInstance(app)
+        assertTrue(workManager.getWorkInfosForUniqueWork("periodicBackup").get().single().state in
+            listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING))
         repeat(250) { if (server.spreadsheets.isEmpty() || Prefs.getInstance(app).lastBackupTimestamp < 0) settle(1) }
         assertEquals(1, server.spreadsheets.size)
         val sent = server.spreadsheets[0]
@@ -121,7 +148,21 @@ class UploadWorkerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, runOnce())
         assertEquals(1, server.spreadsheets.size)
 
-        GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
+        // the server refuses a read-only token for spreadsheets.create, as Google's does
+        val readOnly = GoogleAccountCredential.usingOAuth2(app, setOf(SheetsScopes.SPREADSHEETS_READONLY)).apply { selectedAccount = account }
+        val refused = assertThrows(GoogleJsonResponseException::class.java) {
+            Sheets.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance(), readOnly).setRootUrl(server.rootUrl).build()
+                .spreadsheets().create(Spreadsheet()).execute()
+        }
+        assertEquals(403, refused.statusCode)
+
+        // unpaid again: the switch goes off and disabled, the account is signed out and the backup cancelled
+        runBlocking(Dispatchers.IO) { activity.billingHandler.deactivateSubscription() }
+        activity.billingHandler.billingInfoUpdate.value = null
+        settle()
+        assertEquals(listOf(false, false), listOf(backup.isEnabled, backup.isChecked))
+        assertNull(GoogleSignIn.getLastSignedInAccount(app))
+        assertEquals(WorkInfo.State.CANCELLED, workManager.getWorkInfosForUniqueWork("periodicBackup").get().single().state)
         runBlocking { db.visitDao().insertVisit(Visit(startDate = today.minusDays(3), endDate = today.minusDays(1), userId = anna.id)) }
         assertEquals(WorkInfo.State.FAILED, runOnce())
         assertEquals(1, server.spreadsheets.size)

@@ -88,6 +88,7 @@ import com.talrario.ui.profiles.StatefulImageButton
 import com.talrario.ui.purchase.PurchaseActivity
 import com.talrario.ui.start.listeners.AutostampsSwitchCheckedChangedListener
 import com.talrario.ui.start.listeners.CameraButtonClickListener
+import com.talrario.ui.start.listeners.FutureTripsSwitchCheckedChangedListener
 import com.talrario.ui.start.listeners.ProfileDropdownClickListener
 import com.talrario.ui.start.stamps.StampsFragment
 import com.talrario.utils.LocaleManager
@@ -611,6 +612,7 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
             setTutorialDialogCloseListener(object : TutorialDialogCloseListener {
                 override fun handleDialogClose() {
                     prefs.tutorialShownAutostamps = true
+                    if (!prefs.tutorialShownAutobackup) showTutorialAutobackup()
                 }
             })
         }.show(supportFragmentManager, "tut_autostamps")
@@ -662,13 +664,14 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
             )
         )
 
-        navigationMenuBinding.vipSubscriptionTitle.visibility = View.GONE
-        navigationMenuBinding.futureVisitsIcon.visibility = View.GONE
-        navigationMenuBinding.futureVisitsSwitch.visibility = View.GONE
-        navigationMenuBinding.futureVisitsTitle.visibility = View.GONE
-        navigationMenuBinding.autobackupIcon.visibility = View.GONE
-        navigationMenuBinding.autobackupSwitch.visibility = View.GONE
-        navigationMenuBinding.autobackupTitle.visibility = View.GONE
+        navigationMenuBinding.futureVisitsSwitch.setOnCheckedChangeListener(
+            FutureTripsSwitchCheckedChangedListener(this, repo, prefs)
+        )
+        initAutobackup()
+        navigationMenuBinding.autobackupSwitch.setOnCheckedChangeListener { button, checked ->
+            setupDrawerContentAutobackupChanged(this, button, checked)
+        }
+        togglePremium(prefs.premiumYearly)
 
         navigationView.findViewById<TextView>(R.id.vip_subscription_title).setOnClickListener {
             startActivity(
@@ -769,7 +772,7 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
     private fun initAutobackup() {
         val signInOptions =
             GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestScopes(Scope("https://www.googleapis.com/auth/spreadsheets.readonly"))
+                .requestScopes(Scope("https://www.googleapis.com/auth/spreadsheets"))
                 .requestIdToken("YOUR_CLIENT_ID.apps.googleusercontent.com")
                 .requestEmail()
                 .build()
@@ -932,7 +935,7 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
         )
         navigationMenuBinding.futureVisitsSwitch.isChecked = activated && prefs.futureTripsSwitch
         navigationMenuBinding.futureVisitsSwitch.isEnabled = activated
-        prefs.futureTripsSwitch = activated
+        prefs.futureTripsSwitch = activated && prefs.futureTripsSwitch
 
         navigationMenuBinding.autobackupTitle.text = getString(R.string.autobackup_label)
         navigationMenuBinding.autobackupTitle.isEnabled = activated

@@ -6,11 +6,14 @@ import android.text.style.UnderlineSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.R as MaterialR
 import com.talrario.R
+import com.talrario.data.Prefs
 import com.talrario.data.entity.Visit
 import com.talrario.launchApp
 import com.talrario.forgetApp
@@ -23,19 +26,23 @@ import com.talrario.ui.view.calendar.SimpleMonthView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * The control date and future trips (premium). Paid is set here, by test code only, as
- * BillingHandler.activatePurchase sets it.
+ * BillingHandler.activatePurchase sets it; future trips are turned on with the drawer's switch.
  */
 @RunWith(RobolectricTestRunner::class)
 class ControlDateTest {
@@ -46,9 +53,15 @@ class ControlDateTest {
         forgetApp()
     }
 
-    private fun StartActivity.setPaid() {
-        prefs.premiumYearly = true
-        prefs.futureTripsSwitch = true
+    private val StartActivity.futureTrips get() = findViewById<SwitchCompat>(R.id.future_visits_switch)
+
+    /** Starts the app paid; future trips stay off until turned on in the drawer. */
+    private fun launchPaid(): ActivityController<StartActivity> {
+        Prefs.getInstance(RuntimeEnvironment.getApplication()).premiumYearly = true
+        return launchApp().also {
+            val start = it.get()
+            assertEquals(listOf(true, false, false), listOf(start.futureTrips.isEnabled, start.futureTrips.isChecked, start.prefs.futureTripsSwitch))
+        }
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -81,8 +94,8 @@ class ControlDateTest {
 
     @Test
     fun paidAFutureVisitConfirmWithUndoAndAControlDateTwoMonthsAhead() {
-        val start = launchApp().get()
-        start.setPaid()
+        val start = launchPaid().get()
+        start.futureTrips.performClick()
         // a trip planned ahead that has since taken place: its future label awaits confirmation
         runBlocking {
             start.repo.saveVisit(Visit(startDate = today.minusDays(100), isFutureStart = true,
@@ -138,11 +151,19 @@ class ControlDateTest {
         assertEquals(View.VISIBLE, start.findViewById<View>(R.id.control_date_image).visibility)
         // from that date the stay may last until the older trip's days leave the 180 days
         assertEquals("59", start.text(R.id.authorized_days))
+
+        // future trips turned off: once confirmed, the planned end is cleared, leaving that visit open
+        start.futureTrips.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(listOf(null, today.minusDays(81)),
+            runBlocking { start.repo.loadVisitsForProfile(start.prefs.userId, today) }.map { it.endDate })
+        assertFalse(start.prefs.futureTripsSwitch)
     }
 
     @Test
     fun onResumeAPastControlDateOrAFutureOneWithoutFutureTripsBecomesToday() {
-        val controller = launchApp()
+        val controller = launchPaid()
         val start = controller.get()
         start.prefs.controlDate = today.minusDays(3)
         controller.pause().resume()
@@ -152,7 +173,7 @@ class ControlDateTest {
         controller.pause().resume()
         assertEquals(today, start.prefs.controlDate)
 
-        start.setPaid()
+        start.futureTrips.performClick()
         start.prefs.controlDate = today.plusDays(30)
         controller.pause().resume()
         assertEquals(today.plusDays(30), start.prefs.controlDate)

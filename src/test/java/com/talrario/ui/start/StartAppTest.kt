@@ -36,7 +36,7 @@ class StartAppTest {
         val stamps = activity.supportFragmentManager.fragments.filterIsInstance<StampsFragment>().single()
         assertEquals(View.VISIBLE, stamps.requireView().findViewById<View>(R.id.empty_placeholder).visibility)
         for (id in listOf(R.id.vip_subscription_title, R.id.future_visits_title, R.id.autobackup_title))
-            assertEquals(View.GONE, activity.findViewById<View>(id).visibility)
+            assertEquals(View.VISIBLE, activity.findViewById<View>(id).visibility)
         assertEquals(emptyList<ShadowLog.LogItem>(), ShadowLog.getLogs().filter { it.throwable != null })
     }
 }

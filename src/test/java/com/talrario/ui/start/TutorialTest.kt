@@ -39,6 +39,7 @@ class TutorialTest {
             tutorialShownVisitsUnfinished = false
             tutorialShownPlanner = false
             tutorialShownAutostamps = false
+            tutorialShownAutobackup = false
         }
     }
 
@@ -99,13 +100,15 @@ class TutorialTest {
     }
 
     @Test
-    fun autostampsTutorialShowsOnFirstDrawerOpen() {
+    fun autostampsTutorialShowsOnFirstDrawerOpenAndItsNextTheBackupOne() {
         val start = launchApp()
         val activity = start.get()
         activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         settle()
         tapButton(start, "tut_autostamps", R.string.onboarding_autostamps, R.string.onboarding_next)
         assertTrue(activity.prefs.tutorialShownAutostamps)
+        tapButton(start, "tut_autobackup", R.string.onboarding_autobackup, R.string.got_it)
+        assertTrue(activity.prefs.tutorialShownAutobackup)
     }
 
     @Test
