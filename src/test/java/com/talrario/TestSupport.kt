@@ -1,17 +1,24 @@
 package com.talrario
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
+import androidx.core.view.allViews
 import com.talrario.data.Prefs
 import com.talrario.data.VisitsDatabase
 import com.talrario.ui.SplashActivity
 import com.talrario.ui.start.StartActivity
+import com.talrario.ui.view.calendar.DayPickerView
+import com.talrario.ui.view.calendar.SimpleMonthAdapter
+import com.talrario.ui.view.calendar.SimpleMonthView
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import timber.log.Timber
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.threeten.bp.LocalDate
 import java.time.Duration
 
 /**
@@ -72,4 +79,22 @@ fun launchApp(): ActivityController<StartActivity> {
     val start = Robolectric.buildActivity(StartActivity::class.java, next).setup()
     settle()
     return start
+}
+
+/** Taps [day] in [activity]'s calendar (R.id.calendar) as a finger would. */
+fun tapDay(activity: Activity, day: LocalDate) {
+    val calendar = activity.findViewById<DayPickerView>(R.id.calendar)
+    calendar.scrollToPosition((calendar.adapter as SimpleMonthAdapter).getMonthPositionByValue(day.monthValue))
+    idle(100)
+    for (month in calendar.allViews.filterIsInstance<SimpleMonthView>()) {
+        for (y in 0 until month.height step 10) for (x in 0 until month.width step 10) {
+            if (month.dayAt(x.toFloat(), y.toFloat()) == day) {
+                month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), 0))
+                month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0))
+                idle(100)
+                return
+            }
+        }
+    }
+    throw AssertionError("$day is not in the calendar")
 }

@@ -1,7 +1,6 @@
 package com.talrario.ui.details
 
 import android.util.Log
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,9 +9,9 @@ import com.talrario.data.entity.Visit
 import com.talrario.launchApp
 import com.talrario.forgetApp
 import com.talrario.idle
+import com.talrario.tapDay
 import com.talrario.ui.start.StartActivity
 import com.talrario.ui.view.calendar.DayPickerView
-import com.talrario.ui.view.calendar.SimpleMonthAdapter
 import com.talrario.ui.view.calendar.SimpleMonthView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -62,25 +61,6 @@ class VisitDataActivityTest {
         val screen = Robolectric.buildActivity(VisitDataActivity::class.java, started.intent).setup()
         idle()
         return Pair(screen, started)
-    }
-
-    /** Taps [day] in the calendar as a finger would. */
-    private fun tapDay(screen: VisitDataActivity, day: LocalDate) {
-        val calendar = screen.findViewById<DayPickerView>(R.id.calendar)
-        calendar.scrollToPosition((calendar.adapter as SimpleMonthAdapter).getMonthPositionByValue(day.monthValue))
-        idle(100)
-        for (i in 0 until calendar.childCount) {
-            val month = calendar.getChildAt(i) as SimpleMonthView
-            for (y in 0 until month.height step 10) for (x in 0 until month.width step 10) {
-                if (month.dayAt(x.toFloat(), y.toFloat()) == day) {
-                    month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), 0))
-                    month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0))
-                    idle(50)
-                    return
-                }
-            }
-        }
-        throw AssertionError("$day is not in the calendar")
     }
 
     /** OK's state with [day] picked as entry; a second tap closes a one-day range, so the next tap is an entry again. */

@@ -3,7 +3,6 @@ package com.talrario.ui.start
 import android.app.Activity
 import android.text.Spanned
 import android.text.style.UnderlineSpan
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,11 +17,9 @@ import com.talrario.data.entity.Visit
 import com.talrario.launchApp
 import com.talrario.forgetApp
 import com.talrario.idle
+import com.talrario.tapDay
 import com.talrario.ui.details.ControlDateActivity
 import com.talrario.ui.details.VisitDataActivity
-import com.talrario.ui.view.calendar.DayPickerView
-import com.talrario.ui.view.calendar.SimpleMonthAdapter
-import com.talrario.ui.view.calendar.SimpleMonthView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,24 +62,6 @@ class ControlDateTest {
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    /** Taps [day] in the activity's calendar as a finger would. */
-    private fun tapDay(activity: Activity, day: LocalDate) {
-        val calendar = activity.findViewById<DayPickerView>(R.id.calendar)
-        calendar.scrollToPosition((calendar.adapter as SimpleMonthAdapter).getMonthPositionByValue(day.monthValue))
-        idle(100)
-        for (month in calendar.allViews.filterIsInstance<SimpleMonthView>()) {
-            for (y in 0 until month.height step 10) for (x in 0 until month.width step 10) {
-                if (month.dayAt(x.toFloat(), y.toFloat()) == day) {
-                    month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), 0))
-                    month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0))
-                    idle(100)
-                    return
-                }
-            }
-        }
-        throw AssertionError("$day not shown")
-    }
 
     @Test
     fun unpaidTheControlDateDoesNotOpen() {
