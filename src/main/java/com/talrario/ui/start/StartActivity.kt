@@ -270,6 +270,7 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
 
         viewModel.controlDateChange.observe(this) {
             binding.root.postDelayed({ binding.dashboard.animateControlDate() }, 200)
+            viewModel.updateCalculationInfo(this)
         }
 
         viewModel.plannerDataUpdate.observe(this) {

@@ -138,6 +138,12 @@ class ControlDateTest {
         assertEquals(listOf(null, today.minusDays(81)),
             runBlocking { start.repo.loadVisitsForProfile(start.prefs.userId, today) }.map { it.endDate })
         assertFalse(start.prefs.futureTripsSwitch)
+        // the control date is today again, and the dashboard counts the open visit up to today:
+        // 90 - 11 - 20 days, none of which frees up during the stay, so there is no explanation
+        idle(1100)
+        assertEquals(today, start.prefs.controlDate)
+        assertEquals("59", start.text(R.id.authorized_days))
+        assertEquals("", start.text(R.id.explanation_label))
     }
 
     @Test
