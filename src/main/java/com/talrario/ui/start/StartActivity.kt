@@ -512,7 +512,6 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
                         prefs.shouldAutoAdjustControlDate = false
                         prefs.controlDate = newControlDate
                         viewModel.controlDateChange.value = null
-                        viewModel.updateCalculationInfo(this)
                     }
                 }
                 Constants.REQUEST_CODE_LANGUAGE -> {
@@ -974,7 +973,6 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
                 }
                 repo.refreshVisits(prefs.userId)
                 viewModel.controlDateChange.value = null
-                viewModel.updateCalculationInfo(this@StartActivity)
             }
         }
     }
