@@ -24,14 +24,15 @@ class SheetsAPIClient(
         .setRootUrl(System.getProperty("sheets.server.url") ?: Sheets.DEFAULT_ROOT_URL).build()
 
     /**
-     * Failures are only logged, so the caller gets no error, and the created spreadsheet returned
-     * by execute() is discarded.
+     * Failures are logged and rethrown, so the caller's backup fails, and the created spreadsheet
+     * returned by execute() is discarded.
      */
     fun createSpreadsheet(spreadSheet: Spreadsheet) {
         try {
             getSheetsAPI().spreadsheets().create(spreadSheet).execute()
         } catch (exception: Exception) {
             Timber.e(exception.message)
+            throw exception
         }
     }
 

@@ -72,12 +72,12 @@ abstract class VisitsDatabase: RoomDatabase() {
                                 // insertUserprofile is suspend, so the insert runs inside the
                                 // runInBackground block rather than directly in onCreate.
                                 runInBackground {
-                                    val dao = getInstance(context).userprofileDao()
+                                    val dao = getInstance(applicationContext).userprofileDao()
                                     // A null id lets AUTOINCREMENT assign the key, and isSelected
                                     // = true gives a fresh install one selected profile.
                                     val profile = Userprofile(
                                         id = null,
-                                        name = context.getString(R.string.default_profile),
+                                        name = applicationContext.getString(R.string.default_profile),
                                         isSelected = true)
                                     dao.insertUserprofile(profile)
                                 }

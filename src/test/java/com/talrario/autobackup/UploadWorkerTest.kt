@@ -156,6 +156,13 @@ class UploadWorkerTest {
         }
         assertEquals(403, refused.statusCode)
 
+        // the server can't be reached: the backup fails, and nothing is recorded as backed up
+        val lastBackup = Prefs.getInstance(app).lastBackupTimestamp
+        runBlocking { db.visitDao().insertVisit(Visit(startDate = today.minusDays(8), endDate = today.minusDays(6), userId = own.id)) }
+        server.stop()
+        assertEquals(WorkInfo.State.FAILED, runOnce())
+        assertEquals(lastBackup, Prefs.getInstance(app).lastBackupTimestamp)
+
         // unpaid again: the switch goes off and disabled, the account is signed out and the backup cancelled
         runBlocking(Dispatchers.IO) { activity.billingHandler.deactivateSubscription() }
         activity.billingHandler.billingInfoUpdate.value = null

@@ -76,8 +76,12 @@ class AutostampsService : Hilt_AutostampsService(TAG) {
         // Without a stored country there is nothing to compare against, and no visit can be
         // inferred.
         if (storedCountry.isNullOrEmpty()) return
-        // An empty ISO code means there is no registered network. That is not a change of country.
-        if (currCountry.isEmpty()) return
+        // An empty ISO code means there is no registered network. That is not a change of country,
+        // but this check is over, so the flag is cleared and the next change schedules again.
+        if (currCountry.isEmpty()) {
+            prefs.countryChangeInProgress = false
+            return
+        }
 
         Timber.d("AutostampsSrv curr: $currCountry")
         Timber.d("AutostampsSrv stored: $storedCountry")
@@ -103,10 +107,10 @@ class AutostampsService : Hilt_AutostampsService(TAG) {
                 currCountry
             )
             tracker.trackAutofill(storedCountry, currCountry)
-            // This clears the flag the receiver set when it scheduled this run. That lets the next
-            // country change schedule again.
-            prefs.countryChangeInProgress = false
         }
+        // This clears the flag the receiver set when it scheduled this run, also when the country
+        // has reverted since. That lets the next country change schedule again.
+        prefs.countryChangeInProgress = false
     }
 
     private fun sendNotification(context: Context, message: String) {
@@ -232,6 +236,9 @@ class AutostampsService : Hilt_AutostampsService(TAG) {
             // Visits without an end date are sorted to the end of the list
             Collections.sort(sortedVisits) { l, r ->
                 when {
+                    // Among visits with no end date the earliest start sorts last, so a trip
+                    // planned ahead does not hide the visit that is open now.
+                    l.endDate == null && r.endDate == null -> r.startDate.compareTo(l.startDate)
                     // Visits with no end date compare as greater, so after sorting the last
                     // element is an open visit whenever one exists.
                     l.endDate == null -> 1

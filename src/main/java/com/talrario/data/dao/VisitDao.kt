@@ -131,7 +131,7 @@ interface VisitDao {
                 " ORDER BY id DESC" +
                 " LIMIT 1"
     )
-    suspend fun getPreviousVisit(id: Int, userId: Int): Visit
+    suspend fun getPreviousVisit(id: Int, userId: Int): Visit?
 
     @Query(
         "SELECT * from visits" +

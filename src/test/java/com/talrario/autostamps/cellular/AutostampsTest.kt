@@ -184,26 +184,27 @@ class AutostampsTest {
         val intent = Intent(app, AutostampsService::class.java)
         fun visits() = runBlocking { repo.fetchVisitsAsc() }
 
-        // A visit is open: entering UA opens no second one.
+        // A visit is open, and a trip with no end is planned after it: entering UA opens no second one.
         runBlocking { repo.saveVisit(Visit(startDate = LocalDate.now().minusDays(3))) }
-        val open = visits().single()
+        runBlocking { repo.saveVisit(Visit(startDate = LocalDate.now().plusDays(10), isFutureStart = true)) }
+        val (open, planned) = visits()
         prefs.isoCountryCode = "pl"
         prefs.countryChangeInProgress = true
         network("ua", "25501")
         runService(intent, prefs, "ua")
-        assertEquals(listOf(open), visits())
+        assertEquals(listOf(open, planned), visits())
 
         // No visit is open: leaving UA closes nothing.
         val closed = open.copy(endDate = LocalDate.now().minusDays(1))
         runBlocking { repo.saveVisit(closed) }
         network("pl", "26001")
         runService(intent, prefs, "pl")
-        assertEquals(listOf(closed), visits())
+        assertEquals(listOf(closed, planned), visits())
 
         // A move between two other countries only stores the new one.
         network("de", "26201")
         runService(intent, prefs, "de")
-        assertEquals(listOf(closed), visits())
+        assertEquals(listOf(closed, planned), visits())
         assertTrue(notifications.allNotifications.none { it.extras.getString(Notification.EXTRA_TEXT) != null })
     }
 
@@ -219,5 +220,12 @@ class AutostampsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         serviceStateChanged()
         assertEquals(listOf(first), serviceAlarms())
+
+        // Back in PL before the check runs: it stores nothing, and the next change schedules again.
+        network("pl")
+        fireAlarm(prefs, "pl")
+        network("ua")
+        serviceStateChanged()
+        assertEquals(1, serviceAlarms().size)
     }
 }
