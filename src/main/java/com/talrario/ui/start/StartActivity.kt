@@ -165,7 +165,14 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                dismissTutorial(false)
+                // Back dismisses a tutorial, else closes the drawer, else leaves as usual.
+                if (supportFragmentManager.fragments.any { it is TutorialDialog }) dismissTutorial(false)
+                else if (binding.drawerLayout.isDrawerOpen(Gravity.START)) binding.drawerLayout.closeDrawer(Gravity.START)
+                else {
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
             }
         })
 

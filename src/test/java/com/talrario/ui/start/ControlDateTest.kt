@@ -131,8 +131,15 @@ class ControlDateTest {
         // from that date the stay may last until the older trip's days leave the 180 days
         assertEquals("59", start.text(R.id.authorized_days))
 
-        // future trips turned off: once confirmed, the planned end is cleared, leaving that visit open
+        // future trips turned off: the warning dismissed with back keeps them, and the switch shows so
         start.futureTrips.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().cancel()
+        idle()
+        assertTrue(start.futureTrips.isChecked && start.prefs.futureTripsSwitch)
+        // once confirmed, the planned end is cleared, leaving that visit open
+        start.futureTrips.performClick()
+        idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(listOf(null, today.minusDays(81)),

@@ -1,6 +1,8 @@
 package com.talrario.ui.start
 
 import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
@@ -121,6 +123,20 @@ class TutorialTest {
         settle()
         assertNull(activity.tutorial("tut_empty"))
         assertFalse(activity.prefs.tutorialShownVisitsEmpty)
+
+        // with no tutorial showing, back closes the open drawer, then leaves the app
+        activity.prefs.tutorialShownAutostamps = true
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(GravityCompat.START, false)
+        settle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        // the drawer slides shut as frames are drawn
+        val frame = Canvas(Bitmap.createBitmap(drawer.width, drawer.height, Bitmap.Config.ARGB_8888))
+        repeat(10) { activity.window.decorView.draw(frame); after(50) }
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.CompoundButton
 
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
 
 import com.talrario.R
 import com.talrario.data.Prefs
@@ -12,7 +13,7 @@ import com.talrario.data.repository.VisitRepository
 import com.talrario.ui.profiles.runInBackground
 import com.talrario.ui.start.StartActivity
 
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 
 import org.threeten.bp.LocalDate
 
@@ -27,8 +28,8 @@ class FutureTripsSwitchCheckedChangedListener (private val activity: StartActivi
             if (isChecked) {
                 prefs.futureTripsSwitch = isChecked
             } else {
-                // Blocks the calling thread until the future visit count is read.
-                runBlocking {
+                // The future visit count is read off the main thread; the rest runs on it after.
+                activity.lifecycleScope.launch {
                     val futureVisitsCount = repo.fetchFutureVisitsCount(LocalDate.now())
                     // While future visits exist, the pref stays true until the user confirms
                     // deletion.
@@ -63,6 +64,11 @@ class FutureTripsSwitchCheckedChangedListener (private val activity: StartActivi
         // makes that call do nothing.
         builder.setNegativeButton(R.string.autostamp_cancel) { _, _ ->
             compoundButton.isChecked = true
+        }
+        // Dismissing the dialog with back or an outside tap keeps the trips; the switch shows the
+        // stored setting again.
+        builder.setOnCancelListener {
+            compoundButton.isChecked = prefs.futureTripsSwitch
         }
         val dialog = builder.create()
         dialog.show()

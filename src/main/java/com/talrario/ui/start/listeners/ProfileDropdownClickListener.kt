@@ -25,8 +25,9 @@ class ProfileDropdownClickListener(activity: Activity,
 
     override fun onClick(view: View) {
         mActivity.hideKeyboard()
-        // The arrow toggles between 0 and 90 degrees; any other starting angle goes to 90.
-        val rotation: Float = if (mDropDownButton.rotation == 90f) 0f else 90f
+        // The arrow turns to 0 degrees when the panel opens and back to 90 when it closes, also
+        // when tapped again mid-turn.
+        val rotation: Float = if (mDropDownButton.isActive) 90f else 0f
         mDropDownButton.animate().rotation(rotation).setInterpolator(AccelerateDecelerateInterpolator())
         // The height is fixed for two profiles whatever the list holds; for example, a
         // profile_height of 48 px gives 2 * 48 + 10 = 106 px.

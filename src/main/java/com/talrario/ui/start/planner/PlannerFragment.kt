@@ -113,8 +113,9 @@ class PlannerFragment : Hilt_PlannerFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // A tutorial is offered only when event rows exist to highlight.
-        if (isVisibleToUser && !prefs.tutorialShownPlanner && binding.emptyPlaceholder.visibility == View.GONE) {
+        // A tutorial is offered only when event rows exist to highlight. Before the fragment is
+        // resumed its prefs and binding may not be set yet; onResume offers it then.
+        if (isVisibleToUser && isResumed && !prefs.tutorialShownPlanner && binding.emptyPlaceholder.visibility == View.GONE) {
             showTutorialPlanner()
         }
     }

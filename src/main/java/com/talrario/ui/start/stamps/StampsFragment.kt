@@ -191,7 +191,8 @@ class StampsFragment : Hilt_StampsFragment() {
                     if (undoDelete) {
                         viewModel.confirmDeleteVisits(deleted)
                     }
-                    snackbarTimestamp = 0L
+                    // A snackbar replaced by a newer one leaves the newer one's timestamp alone.
+                    if (transientBottomBar === actionSnackbar) snackbarTimestamp = 0L
                 }
             })
                 .setAction(resources.getString(R.string.undo_text)){
@@ -253,7 +254,7 @@ class StampsFragment : Hilt_StampsFragment() {
                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                     super.onDismissed(transientBottomBar, event)
 
-                    snackbarTimestamp = 0L
+                    if (transientBottomBar === actionSnackbar) snackbarTimestamp = 0L
                 }
             })
                 .setAction(resources.getString(R.string.undo_text)){
@@ -469,8 +470,8 @@ class StampsFragment : Hilt_StampsFragment() {
         // dismiss snackbar if visible and this tap is not for the action itself
         val now = System.currentTimeMillis()
 
-        // The undo snackbar is dismissed only when it is showing (the timestamp is reset to 0 on
-        // every dismissal) and at least 1000 ms have passed since it was shown. For example, with
+        // The undo snackbar is dismissed only when it is showing (the timestamp is reset to 0 when
+        // it is dismissed) and at least 1000 ms have passed since it was shown. For example, with
         // a snackbar shown at t = 5000, a tap at t = 5400 is ignored and a tap at t = 6200
         // dismisses it.
         if (now - snackbarTimestamp > 1000 && snackbarTimestamp > 0) {
@@ -540,8 +541,10 @@ class StampsFragment : Hilt_StampsFragment() {
             // user might have changed fragment to profile settings or statics when arriving here
             if (this.isAdded && this.isResumed) {
 
-                // The first attached child of the list is taken as the latest visit's row.
-                val exitStamp = binding.recycler.getChildAt(0) as VisitRowView
+                // The latest visit's row is at adapter position 0. While it is scrolled out of
+                // view there is nothing to highlight, and the tutorial waits for a later call.
+                val exitStamp = binding.recycler.layoutManager?.findViewByPosition(0) as VisitRowView?
+                    ?: return@postDelayed
                 val point = IntArray(2)
                 exitStamp.binding.exitStamp.getLocationInWindow(point)
 

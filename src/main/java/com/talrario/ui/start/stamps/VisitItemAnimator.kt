@@ -160,6 +160,8 @@ class VisitItemAnimator(
             animateAll.playTogether(mainSet, entryDateAnimateSet)
         } else if (exitDateAnimateSet != null) {
             animateAll.playTogether(mainSet, exitDateAnimateSet)
+        } else {
+            animateAll.play(mainSet)
         }
         animateAll.startDelay = 200L
         animateAll.start()

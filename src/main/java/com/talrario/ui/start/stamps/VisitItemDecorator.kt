@@ -16,13 +16,15 @@ class VisitItemDecorator(context: Context?): DividerItemDecoration(context, Divi
     init {
         val attrs = context?.obtainStyledAttributes(intArrayOf(android.R.attr.listDivider))
         divider = attrs?.getDrawable(0)!!
+        attrs.recycle()
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        // Minus one leaves the last row without a divider.
-        val childCount = parent.childCount - 1
+        val childCount = parent.childCount
         (0 until childCount).forEach {
             val child = parent.getChildAt(it)
+            // The last row of the list gets no divider; a row merely at the bottom of the screen does.
+            if (parent.getChildAdapterPosition(child) == state.itemCount - 1) return@forEach
             val params = child.layoutParams as RecyclerView.LayoutParams
             val animation = child.animation
             // Rows mid-animation get no divider, so none is left where the row was.
