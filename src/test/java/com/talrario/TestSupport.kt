@@ -84,7 +84,7 @@ fun launchApp(): ActivityController<StartActivity> {
 /** Taps [day] in [activity]'s calendar (R.id.calendar) as a finger would. */
 fun tapDay(activity: Activity, day: LocalDate) {
     val calendar = activity.findViewById<DayPickerView>(R.id.calendar)
-    calendar.scrollToPosition((calendar.adapter as SimpleMonthAdapter).getMonthPositionByValue(day.monthValue))
+    calendar.scrollToPosition((calendar.adapter as SimpleMonthAdapter).getMonthPositionByValue(day.monthValue, day.year))
     idle(100)
     for (month in calendar.allViews.filterIsInstance<SimpleMonthView>()) {
         for (y in 0 until month.height step 10) for (x in 0 until month.width step 10) {

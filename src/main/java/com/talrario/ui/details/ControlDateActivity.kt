@@ -122,7 +122,7 @@ class ControlDateActivity : Hilt_ControlDateActivity(),
 
         binding.calendar.controller = this
 
-        binding.calendar.setSelectedDays(Pair(prefs.controlDate, null))
+        binding.calendar.setSelectedDays(Pair(controlDate, null))
 
 
         binding.okButton.setOnClickListener {

@@ -159,11 +159,12 @@ class VisitDataActivity : Hilt_VisitDataActivity(), DatePickerController {
                                 latestVisitUnfinished = latestVisit.endDate == null
                             } else {
                                 // The edited visit must not block its own dates, so the comparison
-                                // moves to the visit before it. A null second visit clears
-                                // latestEntryDate, which lets any entry date through.
+                                // moves to the visit before it, its end or else its start. A
+                                // null second visit clears latestEntryDate, which lets any entry
+                                // date through.
                                 viewModel.latestSecondVisit
                                     .collectLatest { latestSecondVisit ->
-                                        latestEntryDate = latestSecondVisit?.endDate
+                                        latestEntryDate = latestSecondVisit?.endDate ?: latestSecondVisit?.startDate
                                         latestVisitUnfinished =
                                             latestSecondVisit?.startDate != null && latestSecondVisit.endDate == null
                                     }

@@ -28,6 +28,8 @@ class LocaleAdapter(private val mActivity: LanguageActivity) : RecyclerView.Adap
             // Only Arabic labels are aligned to the end edge, vertically centred.
             if (locale.value == "ar") {
                 binding.languageText.gravity = Gravity.END or Gravity.CENTER_VERTICAL
+            } else {
+                binding.languageText.gravity = Gravity.START or Gravity.CENTER_VERTICAL
             }
         }
     }

@@ -13,7 +13,7 @@ class ProfileItemAnimator : DefaultItemAnimator() {
         // Only works with ProfilesAdapter holders; any other holder type throws
         // ClassCastException.
         runEnterAnimation(viewHolder as ProfilesAdapter.ProfileViewHolder)
-        dispatchAddFinished(viewHolder)
+        dispatchAddStarting(viewHolder)
 
         // Returning false means RecyclerView does not call runPendingAnimations for this add.
         return false

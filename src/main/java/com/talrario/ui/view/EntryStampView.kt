@@ -27,6 +27,10 @@ class EntryStampView @JvmOverloads constructor(
 
         // il colore del testo deve sempre essere quello normale tranne se si tratta di un timbro futuro
         if(stampType == StampType.AUTO) {
+            entryDate.alpha = 1f
+            stampFlag.alpha = 1f
+            stampIndicator.alpha = 1f
+            stampIndicator.setImageResource(R.drawable.ic_autostamp_black_24dp)
             stampIndicator.visibility=VISIBLE
         } else {
             if(isFuture) {

@@ -32,8 +32,13 @@ class ExitStampView @JvmOverloads constructor(
         } else {
             VISIBLE
         }
-        // AUTO only forces the indicator visible. Alpha and icon keep their earlier values.
+        // AUTO shows the auto-stamp indicator at full opacity, also on a view reused after a
+        // future stamp.
         if(stampType == StampType.AUTO) {
+            exitDate.alpha = 1f
+            stampFlag.alpha = 1f
+            stampIndicator.alpha = 1f
+            stampIndicator.setImageResource(R.drawable.ic_autostamp_black_24dp)
             stampIndicator.visibility=VISIBLE
         } else {
             // Future stamps are dimmed to 60% on the date, the flag and the indicator.

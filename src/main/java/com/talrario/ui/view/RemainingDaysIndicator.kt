@@ -83,6 +83,7 @@ class RemainingDaysIndicator @JvmOverloads constructor(
                     R.styleable.RemainingDaysIndicator_colorAdditional,
                     DEFAULTS.COLOR
             )
+            array.recycle()
         }
 
         spentPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

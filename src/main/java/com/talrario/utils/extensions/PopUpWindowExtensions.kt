@@ -11,7 +11,7 @@ fun PopupWindow.showAsDropDownCompat(
     x: Int = 0,
     y: Int = 0
 ) {
-    showAsDropDown(anchorView)
+    showAsDropDown(anchorView, x, y, gravity)
 }
 
 fun PopupWindow.showAtLocationCompat(

@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.threeten.bp.LocalDate
 import java.time.Duration
 
@@ -135,6 +136,8 @@ class ProfilesDrawerTest {
 
         snackbar.view.findViewById<View>(MaterialR.id.snackbar_action).performClick()
         idle()
+        // the restored row slides in, and its holder is let go once, when the slide ends
+        assertTrue(ShadowLog.getLogs().none { it.msg.startsWith("isRecyclable decremented below 0") })
         assertEquals("Anna", header)
         assertEquals(annaId, prefs.userId)
         assertTrue(runBlocking { a.profileRepo.userProfileById(annaId) }!!.isSelected)

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.allViews
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.R as MaterialR
 import com.talrario.R
@@ -130,6 +131,22 @@ class ControlDateTest {
         assertEquals(View.VISIBLE, start.findViewById<View>(R.id.control_date_image).visibility)
         // from that date the stay may last until the older trip's days leave the 180 days
         assertEquals("59", start.text(R.id.authorized_days))
+
+        // a control date a year ahead: the calendar opens at its month, not at this year's
+        val yearAhead = today.plusMonths(12).withDayOfMonth(1)
+        start.findViewById<View>(R.id.control_date).performClick()
+        val repick = shadowOf(start).nextStartedActivityForResult
+        val again = Robolectric.buildActivity(ControlDateActivity::class.java, repick.intent).setup().get()
+        idle()
+        tapDay(again, yearAhead)
+        again.findViewById<View>(R.id.ok_button).performClick()
+        shadowOf(start).receiveResult(repick.intent, shadowOf(again).resultCode, shadowOf(again).resultIntent)
+        idle()
+        assertEquals(yearAhead, start.prefs.controlDate)
+        val reopened = Robolectric.buildActivity(ControlDateActivity::class.java, repick.intent).setup().get()
+        idle()
+        val months = reopened.findViewById<RecyclerView>(R.id.calendar).layoutManager as LinearLayoutManager
+        assertEquals(12, months.findFirstVisibleItemPosition())
 
         // future trips turned off: the warning dismissed with back keeps them, and the switch shows so
         start.futureTrips.performClick()

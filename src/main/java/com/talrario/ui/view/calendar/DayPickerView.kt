@@ -72,8 +72,8 @@ class DayPickerView @JvmOverloads constructor(
         adapter = mAdapter
         mAdapter?.setVisits(visits)
 
-        // The lookup key is today's month number, 1 to 12.
-        scrollIndex = mAdapter!!.getMonthPositionByValue(LocalDate.now().monthValue)
+        // The lookup key is today's month number, 1 to 12, and its year.
+        scrollIndex = mAdapter!!.getMonthPositionByValue(LocalDate.now().monthValue, LocalDate.now().year)
         scrollToOffset()
     }
 
@@ -93,10 +93,10 @@ class DayPickerView @JvmOverloads constructor(
     fun setSelectedDays(selectedDays: Pair<LocalDate?, LocalDate?>) {
         mAdapter?.setSelectedDays(selectedDays)
         selectedDays.first?.let {
-            scrollIndex = mAdapter!!.getMonthPositionByValue(it.monthValue)
+            scrollIndex = mAdapter!!.getMonthPositionByValue(it.monthValue, it.year)
         } ?: run {
             if (selectedDays.second != null) {
-                scrollIndex = mAdapter!!.getMonthPositionByValue(selectedDays.second!!.monthValue)
+                scrollIndex = mAdapter!!.getMonthPositionByValue(selectedDays.second!!.monthValue, selectedDays.second!!.year)
             }
         }
     }
@@ -112,7 +112,6 @@ class DayPickerView @JvmOverloads constructor(
      */
     fun init(paramContext: Context) {
         setLayoutManager(LinearLayoutManager(paramContext))
-        setUpListView()
         scrollListener = object : OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -122,6 +121,8 @@ class DayPickerView @JvmOverloads constructor(
                 mPreviousScrollState = mCurrentScrollState
             }
         }
+        // After the listener is made, so that setUpListView registers it.
+        setUpListView()
     }
 
 
@@ -131,7 +132,7 @@ class DayPickerView @JvmOverloads constructor(
     protected fun setUpAdapter() {
         if (mAdapter == null) {
             mAdapter = SimpleMonthAdapter(context, prefs, controller, typedArray)
-            scrollIndex = mAdapter!!.getMonthPositionByValue(LocalDate.now().monthValue)
+            scrollIndex = mAdapter!!.getMonthPositionByValue(LocalDate.now().monthValue, LocalDate.now().year)
         }
         mAdapter!!.notifyDataSetChanged()
     }

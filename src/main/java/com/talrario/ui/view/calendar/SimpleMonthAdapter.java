@@ -19,6 +19,7 @@ import java.util.List;
 import kotlin.Pair;
 
 import org.threeten.bp.LocalDate;
+import org.threeten.bp.YearMonth;
 import org.threeten.bp.temporal.ChronoUnit;
 
 /**
@@ -286,11 +287,11 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
     }
 
     /**
-     * Returns the offset of a month value (1-12) from firstMonth, wrapping past December.
-     * Out-of-range values give 0. Example: firstMonth 11 and value 2 give 3. Only month numbers
-     * are compared, so the result is always 0-11.
+     * Returns the offset of a month value (1-12) of the given year from firstMonth, wrapping past
+     * December. Out-of-range values give 0. Example: firstMonth 11 and value 2 give 3, or 15 when
+     * the year is one later than that.
      */
-    public Integer getMonthPositionByValue(int value) {
+    public Integer getMonthPositionByValue(int value, int year) {
 
         Integer result = 0;
 
@@ -304,6 +305,9 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
                 current = ++current > MONTHS_IN_YEAR ? 1 : current;
                 result++;
             }
+            // plus the whole years from the first month to this one
+            result += MONTHS_IN_YEAR * (int) ChronoUnit.YEARS.between(
+                    YearMonth.from(mController.getMinDate()), YearMonth.of(year, value));
         }
         return result;
     }
