@@ -1,6 +1,7 @@
 package com.talrario.ui.start
 
 import android.app.Activity
+import android.content.Intent
 import android.text.Spanned
 import android.text.style.UnderlineSpan
 import android.view.View
@@ -111,17 +112,23 @@ class ControlDateTest {
         idle()
         assertEquals(true to true, planned().run { isFutureStart to isFutureEnd })
 
+        /** Opens the picker from the dashboard's control date, taps [day], confirms and hands the result back. */
+        fun pickControlDate(day: LocalDate): Intent {
+            start.findViewById<View>(R.id.control_date).performClick()
+            val pick = shadowOf(start).nextStartedActivityForResult
+            assertEquals(ControlDateActivity::class.java.name, pick.intent.component!!.className)
+            val controlDate = Robolectric.buildActivity(ControlDateActivity::class.java, pick.intent).setup().get()
+            idle()
+            tapDay(controlDate, day)
+            controlDate.findViewById<View>(R.id.ok_button).performClick()
+            assertTrue(controlDate.isFinishing)
+            shadowOf(start).receiveResult(pick.intent, shadowOf(controlDate).resultCode, shadowOf(controlDate).resultIntent)
+            return pick.intent
+        }
+
         // a control date two months ahead
-        start.findViewById<View>(R.id.control_date).performClick()
-        val pick = shadowOf(start).nextStartedActivityForResult
-        assertEquals(ControlDateActivity::class.java.name, pick.intent.component!!.className)
-        val controlDate = Robolectric.buildActivity(ControlDateActivity::class.java, pick.intent).setup().get()
-        idle()
         val target = today.plusMonths(2)
-        tapDay(controlDate, target)
-        controlDate.findViewById<View>(R.id.ok_button).performClick()
-        assertTrue(controlDate.isFinishing)
-        shadowOf(start).receiveResult(pick.intent, shadowOf(controlDate).resultCode, shadowOf(controlDate).resultIntent)
+        pickControlDate(target)
         idle(1100)
 
         assertEquals(target, start.prefs.controlDate)
@@ -134,16 +141,10 @@ class ControlDateTest {
 
         // a control date a year ahead: the calendar opens at its month, not at this year's
         val yearAhead = today.plusMonths(12).withDayOfMonth(1)
-        start.findViewById<View>(R.id.control_date).performClick()
-        val repick = shadowOf(start).nextStartedActivityForResult
-        val again = Robolectric.buildActivity(ControlDateActivity::class.java, repick.intent).setup().get()
-        idle()
-        tapDay(again, yearAhead)
-        again.findViewById<View>(R.id.ok_button).performClick()
-        shadowOf(start).receiveResult(repick.intent, shadowOf(again).resultCode, shadowOf(again).resultIntent)
+        val repick = pickControlDate(yearAhead)
         idle()
         assertEquals(yearAhead, start.prefs.controlDate)
-        val reopened = Robolectric.buildActivity(ControlDateActivity::class.java, repick.intent).setup().get()
+        val reopened = Robolectric.buildActivity(ControlDateActivity::class.java, repick).setup().get()
         idle()
         val months = reopened.findViewById<RecyclerView>(R.id.calendar).layoutManager as LinearLayoutManager
         assertEquals(12, months.findFirstVisibleItemPosition())
