@@ -4,9 +4,7 @@ import com.talrario.data.entity.Remainder
 import com.talrario.data.entity.StampType
 import com.talrario.data.entity.Visit
 import com.talrario.ui.Constants
-import java.util.ArrayList
 import java.util.Collections
-import java.util.LinkedHashMap
 import kotlin.math.max
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
@@ -190,8 +188,7 @@ object VisitCalculator {
 
             else -> lastVisitDuration + 1
         }
-        val result = -(realDuration.minus(lastAuthorizedStay))
-        return result
+        return -(realDuration - lastAuthorizedStay)
     }
 
     /**
@@ -365,7 +362,6 @@ object VisitCalculator {
 
         val initialStay = calculateAuthorizedStay(currentDate, visits)
         var dateIterator: LocalDate = currentDate
-        var initialRemainder: Long = initialStay
         // Skips ahead to the first day with a positive remaining count.
         while (remainingDays <= 0) {
             dateIterator = dateIterator.plus(1, ChronoUnit.DAYS)
@@ -374,7 +370,7 @@ object VisitCalculator {
 
         var previousStay = calculateAuthorizedStay(dateIterator, visits)
         // The first day is only recorded when its stay differs from the stay at currentDate.
-        if (previousStay != initialRemainder) {
+        if (previousStay != initialStay) {
             remaindersMap[dateIterator] = Remainder(remainingDays, previousStay)
         }
 

@@ -68,7 +68,6 @@ class Prefs private constructor(private val context: Context) {
             editor.putLong(KEY_VERSION, value)
             // apply() makes the value readable at once and writes it to disk in the background.
             editor.apply()
-            return
         }
 
     val currentVersion: Long
@@ -85,7 +84,6 @@ class Prefs private constructor(private val context: Context) {
             val editor = prefs.edit()
             editor.putLong(KEY_CURRENT_VERSION_NOTIFICATION_TIMESTAMP, millis)
             editor.apply()
-            return
         }
 
     var installDate: Long
@@ -96,7 +94,6 @@ class Prefs private constructor(private val context: Context) {
             val editor = prefs.edit()
             editor.putLong(KEY_INSTALL_DATE, value)
             editor.apply()
-            return
         }
 
     var controlDate : LocalDate
@@ -112,7 +109,6 @@ class Prefs private constructor(private val context: Context) {
             val editor = prefs.edit()
             editor.putLong(KEY_CONTROL_DATE, date.toEpochDay())
             editor.apply()
-            return
         }
 
     var isoCountryCode: String?
@@ -125,7 +121,6 @@ class Prefs private constructor(private val context: Context) {
             // A null value removes the key, so the next read returns the empty string again.
             editor.putString(KEY_ISO_COUNTRY_CODE, isoCountryCode)
             editor.apply()
-            return
         }
 
     var autostampsSwitch: Boolean
@@ -136,7 +131,6 @@ class Prefs private constructor(private val context: Context) {
             val editor = prefs.edit()
             editor.putBoolean(KEY_AUTOSTAMPS_SWITCH, value)
             editor.apply()
-            return
         }
 
     var autoBackupSwitch: Boolean
@@ -147,7 +141,6 @@ class Prefs private constructor(private val context: Context) {
             val editor = prefs.edit()
             editor.putBoolean(KEY_AUTOBACKUP_SWITCH, value)
             editor.apply()
-            return
         }
 
     var futureTripsSwitch: Boolean
@@ -158,7 +151,6 @@ class Prefs private constructor(private val context: Context) {
             val editor = prefs.edit()
             editor.putBoolean(KEY_FUTURE_SWITCH, value)
             editor.apply()
-            return
         }
 
     var countryChangeInProgress: Boolean
@@ -180,7 +172,6 @@ class Prefs private constructor(private val context: Context) {
             val editor = prefs.edit()
             editor.putBoolean(KEY_AUTO_ADJUST_CONTROL_DATE, value)
             editor.apply()
-            return
         }
 
     var userId: Int
@@ -189,7 +180,6 @@ class Prefs private constructor(private val context: Context) {
             val editor = prefs.edit()
             editor.putInt(KEY_USER_ID, id)
             editor.apply()
-            return
         }
 
     var tutorialShownVisitsEmpty: Boolean
@@ -200,7 +190,6 @@ class Prefs private constructor(private val context: Context) {
             val editor = prefs.edit()
             editor.putBoolean(KEY_TUT_VISITS_EMPTY, value)
             editor.apply()
-            return
         }
 
     var tutorialShownVisitsUnfinished: Boolean
@@ -211,7 +200,6 @@ class Prefs private constructor(private val context: Context) {
             val editor = prefs.edit()
             editor.putBoolean(KEY_TUT_VISITS_UNFINISHED, value)
             editor.apply()
-            return
         }
 
     var tutorialShownPlanner: Boolean
@@ -222,7 +210,6 @@ class Prefs private constructor(private val context: Context) {
             val editor = prefs.edit()
             editor.putBoolean(KEY_TUT_PLANNER, value)
             editor.apply()
-            return
         }
 
     var tutorialShownAutostamps: Boolean
@@ -233,7 +220,6 @@ class Prefs private constructor(private val context: Context) {
             val editor = prefs.edit()
             editor.putBoolean(KEY_TUT_AUTOSTAMPS, value)
             editor.apply()
-            return
         }
 
     var tutorialShownAutobackup: Boolean
@@ -244,7 +230,6 @@ class Prefs private constructor(private val context: Context) {
             val editor = prefs.edit()
             editor.putBoolean(KEY_TUT_AUTOBACKUP, value)
             editor.apply()
-            return
         }
 
     var premiumYearly: Boolean
@@ -266,7 +251,6 @@ class Prefs private constructor(private val context: Context) {
             val editor = prefs.edit()
             editor.putLong(KEY_LAST_BKP_TIMESTAMP, value)
             editor.apply()
-            return
         }
 
     var language : String

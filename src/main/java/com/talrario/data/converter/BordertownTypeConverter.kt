@@ -11,7 +11,7 @@ class BordertownTypeConverter {
      * name gives null.
      */
     @TypeConverter
-    fun toBordertownName(name: String?): Bordertown.Type? {
+    fun toBordertownType(name: String?): Bordertown.Type? {
         name?.let {
             Bordertown.Type.valueOf(name)?.let {
                 return it

@@ -11,10 +11,10 @@ import com.talrario.data.entity.Geopoint
 interface GeopointDao {
 
     @Insert
-    fun insert(town: Geopoint)
+    fun insert(geopoint: Geopoint)
 
     @Update
-    fun update(town: Geopoint)
+    fun update(geopoint: Geopoint)
 
     @Query("SELECT * from geopoints")
     fun getAll(): List<Geopoint>

@@ -15,15 +15,14 @@ class Remainder {
         this.authorizedDays = authorizedDays
     }
 
-    override fun equals(obj: Any?): Boolean {
-        if (obj === this) {
+    override fun equals(other: Any?): Boolean {
+        if (other === this) {
             return true
         }
-        if (obj !is Remainder) {
+        if (other !is Remainder) {
             return false
         }
-        val remainder = obj
-        return remainingDays == remainder.remainingDays && authorizedDays == remainder.authorizedDays
+        return remainingDays == other.remainingDays && authorizedDays == other.authorizedDays
     }
 
     override fun hashCode(): Int {
