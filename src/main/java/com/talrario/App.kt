@@ -22,7 +22,6 @@ import java.util.Calendar.DAY_OF_YEAR
 import java.util.Calendar.HOUR_OF_DAY
 import java.util.Calendar.MINUTE
 import java.util.Calendar.SECOND
-import java.util.Calendar.getInstance
 import javax.inject.Inject
 import org.threeten.bp.LocalDate
 import timber.log.Timber
@@ -112,7 +111,7 @@ class App : Hilt_App(), Configuration.Provider {
     private fun setupMidnightReceiver() {
         val am = getSystemService(ALARM_SERVICE) as AlarmManager
         val midnightIntent = Intent(this, AlarmReceiver::class.java)
-        midnightIntent.action = "action_midnight"
+        midnightIntent.action = StartActivity.ACTION_MIDNIGHT
         val midnightPi =
             PendingIntent.getBroadcast(
                 this,
@@ -123,13 +122,13 @@ class App : Hilt_App(), Configuration.Provider {
 
         // Aims at today's 00:01, which is usually already past; AlarmManager then fires at once
         // and repeats every 24 hours.
-        val calendarMidnight: Calendar = getInstance()
-        calendarMidnight.setTimeInMillis(System.currentTimeMillis())
+        val calendarMidnight: Calendar = Calendar.getInstance()
+        calendarMidnight.timeInMillis = System.currentTimeMillis()
         calendarMidnight.set(HOUR_OF_DAY, 0)
         calendarMidnight.set(MINUTE, 1)
         am.setRepeating(
             AlarmManager.RTC_WAKEUP, calendarMidnight.timeInMillis,
-            (1000 * 60 * 60 * 24).toLong(), midnightPi
+            AlarmManager.INTERVAL_DAY, midnightPi
         )
     }
 
@@ -143,7 +142,7 @@ class App : Hilt_App(), Configuration.Provider {
             alarmIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val calendar = getInstance()
+        val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
         // From 12:00 on, noon has passed, so the target moves to tomorrow's 12:00:00.
         if (calendar.get(HOUR_OF_DAY) >= 12) {

@@ -18,19 +18,19 @@ class AutobackupManager(
     suspend fun getSpreadsheetData(currentDate: LocalDate): LinkedHashMap<String, List<Visit>>? {
         var hasChanges = 0
         val result = LinkedHashMap<String, List<Visit>>()
-        val localDate = VisitCalculator.getCalculationPeriodStart(currentDate)
+        val periodStart = VisitCalculator.getCalculationPeriodStart(currentDate)
 
         val profiles: List<Userprofile> = repo.fetchUserprofiles()
         // A null profile id throws; profiles sharing a name overwrite each other, keeping the
         // later list.
-        profiles.forEach { it ->
+        profiles.forEach { profile ->
             val visitsOnDevice = repo.fetchActualVisitsOnDeviceByUserprofile(
-                localDate, it.id!!
+                periodStart, profile.id!!
             )
-            result[it.name] = visitsOnDevice
+            result[profile.name] = visitsOnDevice
 
             val visitsOnGoogleDrive = repo.fetchActualVisitsOnGoogleDriveByUserprofile(
-                localDate, it.id!!
+                periodStart, profile.id!!
             )
 
             // One differing profile is enough to export all profiles, unchanged ones included.
@@ -40,7 +40,7 @@ class AutobackupManager(
         }
 
         return if (hasChanges > 0)
-            return result
+            result
         else
             null
     }

@@ -40,7 +40,7 @@ class UploadWorker @AssistedInject constructor(
 
             // A null result means there is nothing to back up. The worker then skips the upload
             // and still reports success.
-            autobackupManager.getSpreadsheetData(backupDate)?.let {
+            autobackupManager.getSpreadsheetData(backupDate)?.let { spreadsheetData ->
                 Timber.d("Uploading file!")
 
                 val spreadsheetName = applicationContext.getString(R.string.app_name) + " " +
@@ -48,7 +48,7 @@ class UploadWorker @AssistedInject constructor(
                         DateTimeFormatter.ofPattern(applicationContext.getString(R.string.date_pattern_no_ending))
                     ) + " " + applicationContext.getString(R.string.weekly_snapshot)
 
-                val spreadsheet = SpreadsheetMaker(applicationContext).create(spreadsheetName, it)
+                val spreadsheet = SpreadsheetMaker(applicationContext).create(spreadsheetName, spreadsheetData)
 
                 val account = GoogleSignIn.getLastSignedInAccount(applicationContext)
 
@@ -87,8 +87,8 @@ class UploadWorker @AssistedInject constructor(
                 db.lastBkpVisitDao().deleteAll()
                 // A visit with a null id or userId throws partway through. Rows inserted before it
                 // stay in the table.
-                it.keys.forEach { key ->
-                    it[key]?.forEach { visit: Visit ->
+                spreadsheetData.keys.forEach { key ->
+                    spreadsheetData[key]?.forEach { visit: Visit ->
                         db.lastBkpVisitDao().insert(
                             LastBackupVisit(
                                 id = visit.id!!,

@@ -41,16 +41,16 @@ class LowBalanceCheckWorker @AssistedInject constructor(
             // Skips profiles whose latest visit ends in the future.
             if (calculationStartDate == LocalDate.now()) {
                 visitRepository.latestVisit(profileId)?.let { latestVisit ->
-                    val visitsOnDeviceMutableList =
+                    val visitsOnDevice =
                         visitRepository.loadVisitsForProfile(profileId, calculationStartDate)
                     // Only an ongoing visit without an end date can raise the alert.
                     if (latestVisit.endDate == null) {
                         // The stored hash keeps the same set of visits from alerting twice
-                        val visitsHash = visitsOnDeviceMutableList.hashCode()
+                        val visitsHash = visitsOnDevice.hashCode()
                         if ((profile.lowBalanceVisitsHash == null) || (visitsHash != profile.lowBalanceVisitsHash)) {
                             val authorizedStay = VisitCalculator.calculateAuthorizedStay(
                                 calculationStartDate,
-                                visitsOnDeviceMutableList
+                                visitsOnDevice
                             )
                             // Exact match, so the alert fires only when the remaining stay equals
                             // the threshold, not below it.

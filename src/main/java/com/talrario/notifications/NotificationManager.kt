@@ -1,5 +1,6 @@
 package com.talrario.notifications
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.NotificationChannel
@@ -53,7 +54,7 @@ class NotificationManager(private val context: Context) {
             .setContentIntent(intent)
 
         // Without the POST_NOTIFICATIONS grant nothing is posted and no error is raised.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             // Posting again with the same id replaces the notification already shown under that
             // id.
             notificationManager.notify(id, builder.build())
@@ -90,7 +91,7 @@ class NotificationManager(private val context: Context) {
     }
 
     fun showAutostampNotification(context: Context, entry: Boolean) {
-        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             val entryString =
                 context.getString(if (entry) R.string.new_autostamp_entry else R.string.new_autostamp_exit)
             showNotification(ID_AUTOSTAMP, R.string.new_autostamp_title, entryString, createPendingIntent())
@@ -98,9 +99,9 @@ class NotificationManager(private val context: Context) {
     }
 
     fun showLowBalanceAlertNotification(context: Context, profileId: Int, profileName: String, daysLeft: Int) {
-        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             showNotification(
-                ID_LOW_BALAMCE,
+                ID_LOW_BALANCE,
                 R.string.notification_low_balance_alert_title,
                 context.getString(R.string.notification_low_balance_alert_msg_short, daysLeft, "\"$profileName\""),
                 createPendingIntent()
@@ -135,6 +136,6 @@ class NotificationManager(private val context: Context) {
 
         // Each notification type has its own id.
         private const val ID_AUTOSTAMP = 0
-        private const val ID_LOW_BALAMCE = 1
+        private const val ID_LOW_BALANCE = 1
     }
 }

@@ -1,7 +1,5 @@
 package com.talrario.utils
 
-import java.util.regex.Pattern
-
 object NameValidator {
     @JvmStatic
     fun getUniqueUserName(newName: String, existingNames: ArrayList<String>): String {
@@ -18,7 +16,7 @@ object NameValidator {
         if (input.endsWith(")")) {
             // Keeps only the text before the first "(", so a name that already contains "(" loses
             // its tail.
-            val parts = input.split(Pattern.quote("(").toRegex()).toTypedArray()
+            val parts = input.split("(")
             return parts[0]
         }
         return input

@@ -31,9 +31,9 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         }
         // Observe the internal MutableLiveData.
 
-        super.observe(owner, Observer<T> { o ->
+        super.observe(owner, Observer<T> { value ->
             if (mPending.compareAndSet(true, false)) {
-                observer.onChanged(o)
+                observer.onChanged(value)
             }
         })
     }

@@ -122,21 +122,21 @@ class AutostampsService : Hilt_AutostampsService(TAG) {
             // the previous one.
             getPendingIntent(0, PendingIntent.FLAG_MUTABLE)
         }
-        var builder = NotificationCompat.Builder(context, AppNotifications.CHANNEL_ID).apply {
+        val builder = NotificationCompat.Builder(context, AppNotifications.CHANNEL_ID).apply {
             setSmallIcon(R.mipmap.launcher)
                 .setContentTitle(resources.getString(R.string.new_autostamp_title))
                 .setContentText(message)
                 .setContentIntent(resultPendingIntent)
         }
-        val mNotificationManager =
+        val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The same notification id is reused, so only the latest entry or exit message is shown.
-        mNotificationManager.notify(0, builder.build())
+        notificationManager.notify(0, builder.build())
     }
 
     private fun getCurrentCountry(): String {
-        val mTelephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        return mTelephonyManager.networkCountryIso
+        val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        return telephonyManager.networkCountryIso
     }
 
     private fun getStoredCountry(): String? {
@@ -246,14 +246,13 @@ class AutostampsService : Hilt_AutostampsService(TAG) {
                     else -> r.endDate!!.compareTo(l.endDate!!)
                 }
             }
-            val latest = sortedVisits[sortedVisits.size - 1]
-            return latest
+            return sortedVisits[sortedVisits.size - 1]
         }
     }
 
     private fun getCrossingPointId(): String {
-        val mTelephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // This is the MCC+MNC of the serving network. It is recorded as the crossing point id.
-        return mTelephonyManager.networkOperator
+        return telephonyManager.networkOperator
     }
 }

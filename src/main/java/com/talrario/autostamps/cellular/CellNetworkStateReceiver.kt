@@ -46,18 +46,18 @@ class CellNetworkStateReceiver : BroadcastReceiver() {
         // this service rather than adding a second one.
         val flags = PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         // From Android O onward, the alarm starts the service as a foreground service.
-        val pIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             PendingIntent.getForegroundService(context, AutostampsService.SERVICE_ID, serviceIntent, flags)
         else
             PendingIntent.getService(context, AutostampsService.SERVICE_ID, serviceIntent, flags)
 
 
-        alarmMgr[AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay] = pIntent
+        alarmMgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pendingIntent)
     }
 
     private fun getCurrentCountry(context: Context): String {
-        val mTelephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        return mTelephonyManager.networkCountryIso
+        val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        return telephonyManager.networkCountryIso
     }
 
     companion object {
