@@ -9,6 +9,6 @@ data class PlannerInfo(
     /**
      * Computed once at construction; later changes to the list's contents are not reflected.
      */
-    val hashCode = rechargeEvents.hashCode()
+    val rechargeEventsHash = rechargeEvents.hashCode()
     val isEmpty = rechargeEvents.isEmpty()
 }

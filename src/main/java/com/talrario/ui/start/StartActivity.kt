@@ -18,6 +18,7 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
@@ -50,7 +51,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
-import androidx.work.Data
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
@@ -64,6 +64,7 @@ import com.google.android.gms.common.api.Scope
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
+import com.talrario.BuildConfig
 import com.talrario.R
 import com.talrario.Tracker
 import com.talrario.autobackup.UploadWorker
@@ -186,8 +187,7 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.title = ""
 
-        val drawerView = binding.navigation
-        setupDrawerContent(drawerView)
+        setupDrawerContent(binding.navigation)
 
         binding.appBarLayout.addOnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
             viewModel.setToolbarOffset(appBarLayout.totalScrollRange + verticalOffset + statusBarHeight)
@@ -344,7 +344,7 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
         //notify user if old version
         val currentTimestamp = System.currentTimeMillis()
         if (currentTimestamp - prefs.currentVersionNotificationTimestamp > VERSION_CHECK_INTERVALL) {
-            if (prefs.currentVersion > 2004003L) {
+            if (prefs.currentVersion > BuildConfig.VERSION_CODE) {
                 AlertDialog.Builder(this)
                     .setTitle(R.string.version_update_title)
                     .setMessage(R.string.version_update_message)
@@ -514,7 +514,7 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
                 Constants.REQUEST_CODE_CONTROL_DATE -> {
                     val currentControlDate = prefs.controlDate
                     val newControlDate =
-                        LocalDate.ofEpochDay(data!!.getLongExtra("control_date", -1))
+                        LocalDate.ofEpochDay(data!!.getLongExtra(ControlDateActivity.CONTROL_DATE, -1))
                     if (currentControlDate != newControlDate) {
                         prefs.shouldAutoAdjustControlDate = false
                         prefs.controlDate = newControlDate
@@ -531,7 +531,7 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
                 }
                 Constants.REQUEST_CODE_PICK_IMAGE -> {
                     val bitmap = ImagePicker.getImageFromResult(this, resultCode, data)
-                    (findViewById<View>(R.id.img_header_bg) as ImageView).setImageBitmap(
+                    findViewById<ImageView>(R.id.img_header_bg).setImageBitmap(
                         bitmap
                     )
                 }
@@ -547,9 +547,6 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
                                 //set up periodic upload work
                                 val constraintBuilder = Constraints.Builder()
                                     .setRequiredNetworkType(NetworkType.CONNECTED)
-
-                                val destinationData: Data = Data.Builder()
-                                    .build()
 
                                 val uploadWorkBuilder =
                                     PeriodicWorkRequest.Builder(
@@ -739,19 +736,17 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
         adapter.setUserprofiles(emptyList<Userprofile>().toMutableList())
 
         lifecycleScope.launch {
-            profileRepo.userprofiles.collect { it ->
-                it?.let {
-                    val userprofiles = it.toMutableList()
-                    // always show at least two profile slots
-                    while (userprofiles.size < 2) userprofiles.add(Userprofile(null, "", false, Instant.now()))
-                    adapter.setUserprofiles(userprofiles)
-                    val currentProfile: Userprofile? = userprofiles.find { it.isSelected }
-                    profileNameView.text = currentProfile?.name
-                    val currentId: Int = currentProfile?.id ?: -1
-                    prefs.userId = currentId
-                    prefs.shouldAutoAdjustControlDate = true
-                    repo.refreshVisits(currentId)
-                }
+            profileRepo.userprofiles.collect { profiles ->
+                val userprofiles = profiles.toMutableList()
+                // always show at least two profile slots
+                while (userprofiles.size < 2) userprofiles.add(Userprofile(null, "", false, Instant.now()))
+                adapter.setUserprofiles(userprofiles)
+                val currentProfile: Userprofile? = userprofiles.find { it.isSelected }
+                profileNameView.text = currentProfile?.name
+                val currentId: Int = currentProfile?.id ?: -1
+                prefs.userId = currentId
+                prefs.shouldAutoAdjustControlDate = true
+                repo.refreshVisits(currentId)
             }
         }
 
@@ -958,10 +953,10 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
     }
 
     private val prefListener =
-        SharedPreferences.OnSharedPreferenceChangeListener { prefs, key ->
+        SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             when (key) {
                 Prefs.KEY_AUTOBACKUP_SWITCH -> {
-                    if (!this.prefs.autoBackupSwitch) {
+                    if (!prefs.autoBackupSwitch) {
                         signOut()
                         WorkManager.getInstance(this).cancelUniqueWork("periodicBackup")
                     }
@@ -993,7 +988,7 @@ class StartActivity : Hilt_StartActivity(), NavigationView.OnNavigationItemSelec
     companion object {
         const val ACTION_MIDNIGHT = "action_midnight"
 
-        const val VERSION_CHECK_INTERVALL = 86400000L //day in milliseconds
+        const val VERSION_CHECK_INTERVALL = DateUtils.DAY_IN_MILLIS
 
         private fun setupDrawerContentAutobackupChanged(
             activity: StartActivity,

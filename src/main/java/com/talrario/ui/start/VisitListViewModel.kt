@@ -64,8 +64,7 @@ class VisitListViewModel @Inject constructor(
                 // Observers are notified on every toggle.
                 Prefs.KEY_FUTURE_SWITCH -> {
                     if (!prefs.futureTripsSwitch) {
-                        val d = LocalDate.now()
-                        prefs.controlDate = d
+                        prefs.controlDate = LocalDate.now()
                         repo.refreshVisits(prefs.userId)
                     }
                     controlDateChange.value = null
@@ -75,7 +74,7 @@ class VisitListViewModel @Inject constructor(
         prefs.registerListener(prefListener)
     }
 
-    suspend fun getFutureVisitsCountByUser(userId: Int): Int? {
+    suspend fun getFutureVisitsCountByUser(userId: Int): Int {
         val today = LocalDate.now()
         return repo.fetchFutureVisitsCount(today, userId)
     }
@@ -154,44 +153,42 @@ class VisitListViewModel @Inject constructor(
         // The calculator reports overstay as negative remaining days. Negating gives a positive
         // count, e.g. -4 becomes 4.
         return if (result is CalculationSuccess) {
-            val overstay = result.value.toInt()
-            -overstay
+            -result.value.toInt()
         } else null
     }
 
     fun updateCalculationInfo(context: Context) = viewModelScope.launch {
-        val result = repo.loadVisitsForProfile(prefs.userId, LocalDate.now())
+        val visits = repo.loadVisitsForProfile(prefs.userId, LocalDate.now())
         var explanationString = ""
         val authorizedStay: Long
-        //value is only computed if there's not error
+        //remainingDays is only computed if there's not error
         var valid = false
-        var value = 0L
+        var remainingDays = 0L
         var plannerInfo = PlannerInfo(emptyList())
 
-        when (val calcResult = VisitCalculator.calculateRemainingDays(result, prefs.controlDate)) {
+        when (val calcResult = VisitCalculator.calculateRemainingDays(visits, prefs.controlDate)) {
             is CalculationSuccess -> {
                 valid = true
-                value = calcResult.value
-                authorizedStay = VisitCalculator.calculateAuthorizedStay(prefs.controlDate, result)
-                plannerInfo = calculatePlannerInfo(context, result, authorizedStay)
+                remainingDays = calcResult.value
+                authorizedStay = VisitCalculator.calculateAuthorizedStay(prefs.controlDate, visits)
+                plannerInfo = calculatePlannerInfo(context, visits, authorizedStay)
 
                 when {
                     // The explanation is shown only for 1 to authorizedStay - 1 days. Exactly 0
                     // days, or the full stay, leaves it empty.
-                    value in 1..(authorizedStay - 1) ->
+                    remainingDays in 1..(authorizedStay - 1) ->
                         explanationString = context.resources.getQuantityString(
                                 R.plurals.explanation_string,
-                                value.toInt(),
-                                value
+                                remainingDays.toInt(),
+                                remainingDays
                         )
                     // A negative remainder means overstay. Its length is recomputed from the
                     // overstay visits, with an error text if that fails.
-                    value < 0 -> {
+                    remainingDays < 0 -> {
                         val overstay = calculateOverstay()
                         explanationString = if (overstay != null)
                             context.getString(R.string.overstay_string, context.resources
                                     .getQuantityString(R.plurals.day_string, overstay, overstay))
-                                ?: context.getString(R.string.overstay_error)
                         else
                             context.getString(R.string.overstay_error)
                     }
@@ -199,17 +196,17 @@ class VisitListViewModel @Inject constructor(
             }
             is CalculationError -> {
                 Timber.e(calcResult.error)
-                tracker.logCorruptVisits(context, result, calcResult.error)
-                // Marks a failed calculation. value stays 0 and valid stays false, so the display
-                // can tell this apart from a real result.
+                tracker.logCorruptVisits(context, visits, calcResult.error)
+                // Marks a failed calculation. remainingDays stays 0 and valid stays false, so the
+                // display can tell this apart from a real result.
                 authorizedStay = -1L
             }
         }
 
-        calculationInfo.value = CalculationInfo(valid, value, authorizedStay, explanationString)
+        calculationInfo.value = CalculationInfo(valid, remainingDays, authorizedStay, explanationString)
         this@VisitListViewModel.plannerInfo.value = plannerInfo
-        updateProfileHash(authorizedStay, result)
-        onPlanerDataRecalculated(plannerInfo.hashCode, plannerInfo.isEmpty)
+        updateProfileHash(authorizedStay, visits)
+        onPlannerDataRecalculated(plannerInfo.rechargeEventsHash, plannerInfo.isEmpty)
     }
 
     fun calculatePlannerInfo(context: Context, visits: List<Visit>, authorizedDays: Long): PlannerInfo {
@@ -220,13 +217,13 @@ class VisitListViewModel @Inject constructor(
         var prevAllowedDays = authorizedDays
 
         if (calculationResult != null) {
-            for ((key, value) in calculationResult) {
+            for ((date, remainder) in calculationResult) {
                 // Entries with no allowed days only set the forbidden text. A later one overwrites
                 // an earlier one, and none of them move prevAllowedDays.
-                if (value.authorizedDays <= 0) {
+                if (remainder.authorizedDays <= 0) {
                     forbiddenString = context.getString(
                             R.string.forbidden_stay,
-                            key.format(
+                            date.format(
                                     DateTimeFormatter.ofPattern(
                                             context.getString(R.string.date_pattern_with_ending)
                                     )
@@ -235,20 +232,20 @@ class VisitListViewModel @Inject constructor(
                 } else {
                     // Gain over the previous entry. Example: 10 days allowed before, 30 at this
                     // date, so increment 20 and the text " + 20 days".
-                    val increment = value.authorizedDays - prevAllowedDays
-                    val startDate = key.format(
+                    val increment = remainder.authorizedDays - prevAllowedDays
+                    val startDate = date.format(
                             DateTimeFormatter.ofPattern(
                                     context.getString(R.string.date_pattern_no_ending)
                             )
                     )
                     val rechargeString = " + " + context.resources.getQuantityString(R.plurals.day_string, increment.toInt(), increment.toInt())
                     val allowedDays = context.resources.getQuantityString(
-                            R.plurals.allowed_day_string, value.authorizedDays.toInt(),
-                            value.authorizedDays
+                            R.plurals.allowed_day_string, remainder.authorizedDays.toInt(),
+                            remainder.authorizedDays
                     )
                     // The end date is this entry's date plus the allowance before it, not after
                     // it.
-                    val endDate = key.plusDays(prevAllowedDays).format(
+                    val endDate = date.plusDays(prevAllowedDays).format(
                             DateTimeFormatter.ofPattern(
                                     context.getString(R.string.date_pattern_no_ending)
                             )
@@ -257,7 +254,7 @@ class VisitListViewModel @Inject constructor(
                     recharges.add(RechargeEvent(startDate, endDate, prevAllowedDays,
                             rechargeString, allowedDays
                     ))
-                    prevAllowedDays = value.authorizedDays
+                    prevAllowedDays = remainder.authorizedDays
                 }
             }
         }
@@ -265,11 +262,11 @@ class VisitListViewModel @Inject constructor(
         return PlannerInfo(recharges, forbiddenString)
     }
 
-    fun onPlanerDataRecalculated(planerDataHash: Int, plannerInfoIsEmpty: Boolean) {
+    fun onPlannerDataRecalculated(plannerDataHash: Int, plannerInfoIsEmpty: Boolean) {
         // The "updated" flag changes only when the planner hash differs from the stored one.
         // plannerDataUpdate still fires every time.
-        if (prefs.plannerDataHash != planerDataHash) {
-            prefs.plannerDataHash = planerDataHash
+        if (prefs.plannerDataHash != plannerDataHash) {
+            prefs.plannerDataHash = plannerDataHash
             when {
                 !plannerInfoIsEmpty -> prefs.plannerDataUpdated = true
                 plannerInfoIsEmpty -> prefs.plannerDataUpdated = false

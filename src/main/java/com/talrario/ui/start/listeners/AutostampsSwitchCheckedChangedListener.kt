@@ -127,7 +127,7 @@ class AutostampsSwitchCheckedChangedListener(
         // Unchecking fires onCheckedChanged again with false, which clears the country and the
         // pref.
         builder.setNegativeButton(R.string.autostamp_cancel) { _, _ ->
-            compoundButton.setChecked(false)
+            compoundButton.isChecked = false
         }
         val dialog = builder.create()
         dialog.show()

@@ -46,9 +46,9 @@ class ProfileDropdownClickListener(activity: Activity,
     }
 
     private fun animateProfilePanel(profileView: RecyclerView, startHeightInPx : Int, endHeightInPx: Int) {
-        val invisibleAnimator = ValueAnimator.ofInt(startHeightInPx, endHeightInPx)
+        val heightAnimator = ValueAnimator.ofInt(startHeightInPx, endHeightInPx)
             .setDuration(600)
-        invisibleAnimator.addUpdateListener { animation ->
+        heightAnimator.addUpdateListener { animation ->
             val value = animation.animatedValue as Int
             // The height is set on every frame, and requestLayout is needed for the change to
             // show.
@@ -56,7 +56,7 @@ class ProfileDropdownClickListener(activity: Activity,
             profileView.requestLayout()
         }
         val set = AnimatorSet()
-        set.play(invisibleAnimator)
+        set.play(heightAnimator)
         set.interpolator = AccelerateDecelerateInterpolator()
         set.start()
     }

@@ -56,7 +56,7 @@ class PlannerFragment : Hilt_PlannerFragment() {
      */
     private val toolbarOffsetObserver = Observer<Int> { offsetHeight ->
         if (binding.emptyPlaceholder.visibility == View.VISIBLE) {
-            val params = binding.emptyPlaceholder.getLayoutParams() as ViewGroup.MarginLayoutParams
+            val params = binding.emptyPlaceholder.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin = offsetHeight
             binding.emptyPlaceholder.requestLayout()
         }

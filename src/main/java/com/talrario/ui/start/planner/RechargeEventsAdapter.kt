@@ -16,11 +16,11 @@ class RechargeEventsAdapter : RecyclerView.Adapter<RechargeEventsAdapter.MyViewH
     private val mRechargeEventsList: MutableList<RechargeEvent> = ArrayList()
 
     inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var rechargeMessage = view.findViewById<View>(R.id.recharge_message) as TextView
-        var plannedRechargeDate = view.findViewById<View>(R.id.planned_recharge_date) as TextView
-        var plannedRechargeDateHint = view.findViewById<View>(R.id.planned_recharge_date_hint) as ImageView
+        var rechargeMessage = view.findViewById<TextView>(R.id.recharge_message)
+        var plannedRechargeDate = view.findViewById<TextView>(R.id.planned_recharge_date)
+        var plannedRechargeDateHint = view.findViewById<ImageView>(R.id.planned_recharge_date_hint)
         var plannedRechargeDateContainer: View = view.findViewById<View>(R.id.planned_recharge_date_container)
-        var totalMessage = view.findViewById<View>(R.id.total_message) as TextView
+        var totalMessage = view.findViewById<TextView>(R.id.total_message)
     }
 
     /**
@@ -41,15 +41,15 @@ class RechargeEventsAdapter : RecyclerView.Adapter<RechargeEventsAdapter.MyViewH
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         // Destructuring follows RechargeEvent's component order, so reordering its properties
         // changes which value lands in which name.
-        val (date, plannedRechargeFormatted, remainder, rechargeMessage, totalMessage) = mRechargeEventsList[position]
+        val (plannedRechargeDate, realRechargeDate, currentBalance, rechargeMessage, totalMessage) = mRechargeEventsList[position]
         holder.rechargeMessage.text = rechargeMessage
-        holder.plannedRechargeDate.text = date
-        // The hint icon and the tooltip apply only to a positive remainder.
-        if (remainder > 0L) {
+        holder.plannedRechargeDate.text = plannedRechargeDate
+        // The hint icon and the tooltip apply only to a positive balance.
+        if (currentBalance > 0L) {
             holder.plannedRechargeDateHint.visibility = View.VISIBLE
             holder.plannedRechargeDateContainer.setOnClickListener { v ->
                 val tooltip =
-                        RechargeEventTooltip(v.context, date, plannedRechargeFormatted, remainder)
+                        RechargeEventTooltip(v.context, plannedRechargeDate, realRechargeDate, currentBalance)
                 // This centres the tooltip on the date. With a tooltip width of 200 and a date
                 // width of 80, the offset is -100 + 40 = -60. For "ar" it is -100 - 40 = -140.
                 tooltip.showAsDropDown(holder.plannedRechargeDate,

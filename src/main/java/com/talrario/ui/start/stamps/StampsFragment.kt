@@ -146,10 +146,6 @@ class StampsFragment : Hilt_StampsFragment() {
             insets
         }
 
-
-        lifecycleScope.launch {
-
-        }
         viewModel.toolbarOffset.observe(viewLifecycleOwner, toolbarOffsetObserver)
         viewModel.visits.observe(viewLifecycleOwner, visitsObserver)
         viewModel.latestVisit.observe(viewLifecycleOwner, latestVisitObserver)
@@ -234,11 +230,11 @@ class StampsFragment : Hilt_StampsFragment() {
         viewModel.actionConfirm.observe(viewLifecycleOwner, {
 
             // keep list of confirmed visits in case of undo
-            val futureVisitsReverted = adapter.getConfirmableItems()
+            val confirmedVisits = adapter.getConfirmableItems()
 
             viewModel.toggleActionMode(SelectionInfo(0, 0, false))
 
-            viewModel.removeFutureLabel(futureVisitsReverted)
+            viewModel.removeFutureLabel(confirmedVisits)
 
             // Unlike delete, the future label is removed right away and nothing is committed on
             // dismiss. Undo only calls restoreFutureLabel with the captured list.
@@ -246,8 +242,8 @@ class StampsFragment : Hilt_StampsFragment() {
                 binding.root,
                 resources.getQuantityString(
                     R.plurals.item_action_confirmed,
-                    futureVisitsReverted.size,
-                    futureVisitsReverted.size
+                    confirmedVisits.size,
+                    confirmedVisits.size
                 ),
                 10000
             ).addCallback(object : Snackbar.Callback(){
@@ -264,15 +260,15 @@ class StampsFragment : Hilt_StampsFragment() {
                         prefs.shouldAutoAdjustControlDate = true
                     }
 
-                    viewModel.restoreFutureLabel(futureVisitsReverted)
+                    viewModel.restoreFutureLabel(confirmedVisits)
 
 
                     Snackbar.make(
                         binding.root,
                         resources.getQuantityString(
                             R.plurals.item_action_confirm_reverted,
-                            futureVisitsReverted.size,
-                            futureVisitsReverted.size
+                            confirmedVisits.size,
+                            confirmedVisits.size
                         ),
                         Snackbar.LENGTH_SHORT
                     ).also {
@@ -411,7 +407,7 @@ class StampsFragment : Hilt_StampsFragment() {
 
             // The header text is set only after this suspend call returns, so it can lag behind
             // the list.
-            val futureVisits = viewModel.getFutureVisitsCountByUser(userId)!!
+            val futureVisits = viewModel.getFutureVisitsCountByUser(userId)
 
             // show the number of future visits when the future trips switch is on
             if (prefs.futureTripsSwitch && futureVisits > 0) {
@@ -427,7 +423,7 @@ class StampsFragment : Hilt_StampsFragment() {
                 // Counts visits that are still open or end on or after the period start. A visit
                 // ending exactly on periodStart is counted. A null list gives 0.
                 val visitsSize =
-                    visits?.filter { it.endDate == null || !it.endDate!!.isBefore(periodStart) }?.size
+                    visits?.filter { it.endDate == null || !it.endDate.isBefore(periodStart) }?.size
                         ?: 0
 
                 val startString = periodStart.format(
@@ -543,13 +539,13 @@ class StampsFragment : Hilt_StampsFragment() {
 
                 // The latest visit's row is at adapter position 0. While it is scrolled out of
                 // view there is nothing to highlight, and the tutorial waits for a later call.
-                val exitStamp = binding.recycler.layoutManager?.findViewByPosition(0) as VisitRowView?
+                val latestVisitRow = binding.recycler.layoutManager?.findViewByPosition(0) as VisitRowView?
                     ?: return@postDelayed
                 val point = IntArray(2)
-                exitStamp.binding.exitStamp.getLocationInWindow(point)
+                latestVisitRow.binding.exitStamp.getLocationInWindow(point)
 
-                val width = exitStamp.binding.exitStamp.width
-                val height = exitStamp.binding.exitStamp.height
+                val width = latestVisitRow.binding.exitStamp.width
+                val height = latestVisitRow.binding.exitStamp.height
                 // Half of the smaller side, so the circle fits inside the stamp. For example, 80 ×
                 // 60 gives a radius of 30, centred at (x + 40, y + statusBarHeight + 30).
                 val radius = Math.min(width, height) / 2

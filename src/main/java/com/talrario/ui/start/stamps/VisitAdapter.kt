@@ -144,7 +144,7 @@ class VisitAdapter(
         periodStart = prefs.controlDate.minusDays(Constants.CALCULATION_PERIOD_LENGTH.toLong())
         differ.submitList(list)
     }
-    override fun getItemCount(): Int = differ.currentList?.size ?: 0
+    override fun getItemCount(): Int = differ.currentList.size
 
     fun getSelectedItemCount(): Int = selectedItems.size()
 
@@ -178,13 +178,13 @@ class VisitAdapter(
     fun isItemSelected(position: Int): Boolean = selectedItems.get(position, false)
 
     // A visit marked as future whose start or end date has already been reached
-    private fun isRemoveLabelCandidate(v: Visit): Boolean {
+    private fun isRemoveLabelCandidate(visit: Visit): Boolean {
         // Both dates are inclusive of today. A future-end visit ending today qualifies, one ending
         // tomorrow does not, and a missing end date never does.
-        val endDateBecomeFuture =
-            v.isFutureEnd && (v.endDate?.isBefore(LocalDate.now()) == true
-                    || v.endDate?.isEqual(LocalDate.now()) == true
+        val endDateReached =
+            visit.isFutureEnd && (visit.endDate?.isBefore(LocalDate.now()) == true
+                    || visit.endDate?.isEqual(LocalDate.now()) == true
                     )
-        return (v.isFutureStart && !v.startDate.isAfter(LocalDate.now())) || endDateBecomeFuture
+        return (visit.isFutureStart && !visit.startDate.isAfter(LocalDate.now())) || endDateReached
     }
 }

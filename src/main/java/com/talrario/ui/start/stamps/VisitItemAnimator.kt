@@ -80,10 +80,10 @@ class VisitItemAnimator(
             entryDateAnimateSet = AnimatorSet()
             // Squashes the stamp to zero width; the text is swapped while invisible, then the next
             // animator stretches it back, a 600 ms flip.
-            val translateOutAnimator = ObjectAnimator.ofFloat(entryStampView, "scaleX", 0f)
-            translateOutAnimator.duration = 300L
-            translateOutAnimator.interpolator = AccelerateInterpolator()
-            translateOutAnimator.addListener(object : AnimatorListenerAdapter() {
+            val flipOutAnimator = ObjectAnimator.ofFloat(entryStampView, "scaleX", 0f)
+            flipOutAnimator.duration = 300L
+            flipOutAnimator.interpolator = AccelerateInterpolator()
+            flipOutAnimator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     // The row is already bound to the new data, so the old date is put back for
                     // the first half.
@@ -94,11 +94,11 @@ class VisitItemAnimator(
                     entryStampView.update(toEntryDate!!, null, currentInfo.isFutureEntry, false)
                 }
             })
-            val translateInAnimator = ObjectAnimator.ofFloat(entryStampView, "scaleX", 1f)
-            translateInAnimator.duration = 300L
-            translateInAnimator.interpolator = DecelerateInterpolator()
+            val flipInAnimator = ObjectAnimator.ofFloat(entryStampView, "scaleX", 1f)
+            flipInAnimator.duration = 300L
+            flipInAnimator.interpolator = DecelerateInterpolator()
 
-            entryDateAnimateSet.playSequentially(translateOutAnimator, translateInAnimator)
+            entryDateAnimateSet.playSequentially(flipOutAnimator, flipInAnimator)
         } else {
             entryDateAnimateSet = null
         }
@@ -106,10 +106,10 @@ class VisitItemAnimator(
         val exitDateAnimateSet: AnimatorSet?
         if (fromExitDate != toExitDate) {
             exitDateAnimateSet = AnimatorSet()
-            val translateOutAnimator = ObjectAnimator.ofFloat(exitStampView, "scaleX", 0f)
-            translateOutAnimator.duration = 300L
-            translateOutAnimator.interpolator = AccelerateInterpolator()
-            translateOutAnimator.addListener(object : AnimatorListenerAdapter() {
+            val flipOutAnimator = ObjectAnimator.ofFloat(exitStampView, "scaleX", 0f)
+            flipOutAnimator.duration = 300L
+            flipOutAnimator.interpolator = AccelerateInterpolator()
+            flipOutAnimator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     // A null exit date shows the unfinished placeholder.
                     exitStampView.update(fromExitDate ?: exitStampView.context.getString(R.string.unfinished_date), null, previousInfo.isFutureExit, false)
@@ -119,11 +119,11 @@ class VisitItemAnimator(
                     exitStampView.update(toExitDate ?: exitStampView.context.getString(R.string.unfinished_date), null, currentInfo.isFutureExit, false)
                 }
             })
-            val translateInAnimator = ObjectAnimator.ofFloat(exitStampView, "scaleX", 1f)
-            translateInAnimator.duration = 300L
-            translateInAnimator.interpolator = DecelerateInterpolator()
+            val flipInAnimator = ObjectAnimator.ofFloat(exitStampView, "scaleX", 1f)
+            flipInAnimator.duration = 300L
+            flipInAnimator.interpolator = DecelerateInterpolator()
 
-            exitDateAnimateSet.playSequentially(translateOutAnimator, translateInAnimator)
+            exitDateAnimateSet.playSequentially(flipOutAnimator, flipInAnimator)
         } else {
             exitDateAnimateSet = null
         }

@@ -22,9 +22,9 @@ class VisitListUpdateCallback(
     }
 
     override fun onInserted(position: Int, count: Int) {
-        val isScreenFull = isWithinScreen(position)
+        val isOnScreen = isWithinScreen(position)
 
-        if (isScreenFull) {
+        if (isOnScreen) {
             recycler.adapter?.notifyItemRangeInserted(position, count)
             // Only an insert at the first or last row scrolls; with no adapter the last index
             // counts as 0.
@@ -48,8 +48,8 @@ class VisitListUpdateCallback(
 
     override fun onMoved(fromPosition: Int, toPosition: Int) {
         recycler.adapter?.notifyItemMoved(fromPosition, toPosition)
-        val isScreenFull = isWithinScreen(toPosition)
-        if (!isScreenFull) {
+        val isOnScreen = isWithinScreen(toPosition)
+        if (!isOnScreen) {
             activityCallback?.onEndReached()
             recycler.scrollToPosition(toPosition)
         }
@@ -71,8 +71,8 @@ class VisitListUpdateCallback(
         val recyclerHeight = recycler.height
         val itemHeight = recycler.getChildAt(0)?.height ?: 0
         // Number of rows hidden behind the toolbar
-        val positionsInScreen = if (itemHeight > 0) toolbarOffset / itemHeight else 0
-        val rangeEndPosition = lastPosition - positionsInScreen
+        val rowsUnderToolbar = if (itemHeight > 0) toolbarOffset / itemHeight else 0
+        val rangeEndPosition = lastPosition - rowsUnderToolbar
         when {
             position >= firstPosition && position <= rangeEndPosition -> {
                 result = true
