@@ -33,7 +33,7 @@ class LanguageActivity : Hilt_LanguageActivity() {
         setContentView(binding.root)
         // From API 35 up, status bar icons are switched to the dark variant used on light
         // backgrounds.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val insetsController = WindowCompat.getInsetsController(window, window.decorView)
             insetsController.isAppearanceLightStatusBars = true
         }
@@ -41,10 +41,10 @@ class LanguageActivity : Hilt_LanguageActivity() {
         // status and navigation bars. Insets are returned unconsumed so children still receive
         // them.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
-            val imeAndNavigationInsets = insets.getInsets(
+            val systemBarInsets = insets.getInsets(
                 WindowInsetsCompat.Type.systemBars(),
             )
-            v.setPadding(0, imeAndNavigationInsets.top, 0, imeAndNavigationInsets.bottom)
+            v.setPadding(0, systemBarInsets.top, 0, systemBarInsets.bottom)
             insets
         }
 
@@ -54,14 +54,14 @@ class LanguageActivity : Hilt_LanguageActivity() {
         // Clears the title so the toolbar shows only the Up arrow.
         supportActionBar?.title = null
         val adapter = LocaleAdapter(this)
-        val languages = LocaleManager.SupportedLanguages.current()
+        val currentLanguage = LocaleManager.SupportedLanguages.current()
         binding.list.layoutManager = LinearLayoutManager(applicationContext)
         binding.list.setHasFixedSize(true)
         binding.list.adapter = adapter
 
         binding.appLanguageLabel.text = getString(R.string.app_language_label)
         // The header shows the current language, and the list below offers every available one.
-        binding.selectedLanguage.text = languages.description
+        binding.selectedLanguage.text = currentLanguage.description
         adapter.setData(LocaleManager.SupportedLanguages.available())
     }
 

@@ -50,9 +50,9 @@ class LocaleAdapter(private val mActivity: LanguageActivity) : RecyclerView.Adap
     override fun getItemCount(): Int = locales.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val languages = locales[position]
+        val language = locales[position]
         // A tap applies that row's language code, then the activity closes.
         holder.binding.languageItem.setOnClickListener { mActivity.changeLanguage(locales[position].value) }
-        holder.bind(languages)
+        holder.bind(language)
     }
 }

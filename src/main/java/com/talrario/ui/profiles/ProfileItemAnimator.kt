@@ -22,8 +22,8 @@ class ProfileItemAnimator : DefaultItemAnimator() {
     private fun runEnterAnimation(holder: ProfilesAdapter.ProfileViewHolder) {
         // The row starts two profile heights plus 10 px below its place. For example, a 72 px
         // height gives an offset of 154 px.
-        val height = holder.itemView.context.resources.getDimension(R.dimen.profile_height).toInt() * 2 + 10
-        holder.itemView.translationY = height.toFloat()
+        val startOffset = holder.itemView.context.resources.getDimension(R.dimen.profile_height).toInt() * 2 + 10
+        holder.itemView.translationY = startOffset.toFloat()
         holder.itemView.animate()
             .translationY(0f)
             .setInterpolator(DecelerateInterpolator(3.0f))

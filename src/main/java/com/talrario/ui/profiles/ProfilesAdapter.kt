@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * Each call starts a new scope on Dispatchers.Default, with no lifecycle cancelling it. Exceptions
  * are printed and swallowed.
  */
-fun runInBackground(task: suspend () -> Unit) { CoroutineScope(Dispatchers.Default).launch { try { task() } catch (e: java.lang.Exception) { e.printStackTrace() } } }
+fun runInBackground(task: suspend () -> Unit) { CoroutineScope(Dispatchers.Default).launch { try { task() } catch (e: Exception) { e.printStackTrace() } } }
 
 /**
  * Only rows with an empty name offer "add"; renaming, selecting and deleting save through
@@ -57,20 +57,20 @@ class ProfilesAdapter(activity: Activity, recyclerView: RecyclerView, val profil
                 // A row with no id yet is matched by name, so a freshly added profile still pairs
                 // with its saved copy.
                 override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    val (id, name) = userprofiles[newItemPosition]
-                    val (id1, name1) = mUserprofiles!![oldItemPosition]
-                    return if (id1 != null) {
-                        id == id1
+                    val (newId, newName) = userprofiles[newItemPosition]
+                    val (oldId, oldName) = mUserprofiles!![oldItemPosition]
+                    return if (oldId != null) {
+                        newId == oldId
                     } else {
-                        name == name1
+                        newName == oldName
                     }
                 }
 
                 // Only name and selection are drawn, so other field changes cause no rebind.
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    val (_, name, isSelected) = userprofiles[newItemPosition]
-                    val (_, name1, isSelected1) = mUserprofiles!![oldItemPosition]
-                    return isSelected == isSelected1 && name == name1
+                    val (_, newName, newIsSelected) = userprofiles[newItemPosition]
+                    val (_, oldName, oldIsSelected) = mUserprofiles!![oldItemPosition]
+                    return newIsSelected == oldIsSelected && newName == oldName
                 }
             })
             // The new list is stored before dispatch, because rebinding reads mUserprofiles.
@@ -110,20 +110,20 @@ class ProfilesAdapter(activity: Activity, recyclerView: RecyclerView, val profil
 
     override fun getItemCount() = mUserprofiles!!.size
 
-    inner class ProfileViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener, View.OnFocusChangeListener {
+    inner class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener, View.OnFocusChangeListener {
         var profileSelect: ImageButton
         var profileEdit: ProfileEditText
         var profileAction: ProfileActionButton
 
         init {
-            profileSelect = itemView.findViewById<View>(R.id.profile_select) as ImageButton
+            profileSelect = itemView.findViewById<ImageButton>(R.id.profile_select)
             profileSelect.setOnClickListener(this)
 
-            profileEdit = itemView.findViewById<View>(R.id.profile_edit) as ProfileEditText
+            profileEdit = itemView.findViewById<ProfileEditText>(R.id.profile_edit)
             profileEdit.onFocusChangeListener = this
             profileEdit.setOnKeyListener(EditKeyListener())
 
-            profileAction = itemView.findViewById<View>(R.id.profile_action) as ProfileActionButton
+            profileAction = itemView.findViewById<ProfileActionButton>(R.id.profile_action)
             profileAction.setOnClickListener(this)
 
             profileEdit.actionButton = profileAction
@@ -145,7 +145,7 @@ class ProfilesAdapter(activity: Activity, recyclerView: RecyclerView, val profil
 
                 // Add is basically just like select except it must check for empty string
                 if (button.tag == "add") handleAddClick(button)
-                else handleDeletion(button as ImageButton)
+                else handleDeletion(button)
             }
         }
 
@@ -222,18 +222,18 @@ class ProfilesAdapter(activity: Activity, recyclerView: RecyclerView, val profil
             if (userprofile.isSelected) {
                 // With the selected row gone, no row is selected, so this finds index 0 of the
                 // remaining list.
-                val lastUserIndex = firstUnselectedUserIndex
-                val lastUser = mUserprofiles!![lastUserIndex]
-                if (lastUser.name.isEmpty()) {
-                    lastUser.name = mActivity.getString(R.string.default_profile)
+                val nextSelectedIndex = firstUnselectedUserIndex
+                val nextSelectedUser = mUserprofiles!![nextSelectedIndex]
+                if (nextSelectedUser.name.isEmpty()) {
+                    nextSelectedUser.name = mActivity.getString(R.string.default_profile)
                     // Records that the default name was applied, so undo can clear it again.
                     shouldCleanupName = true
                 }
-                lastUser.isSelected = true
-                notifyItemChanged(lastUserIndex)
+                nextSelectedUser.isSelected = true
+                notifyItemChanged(nextSelectedIndex)
 
                 runInBackground {
-                    profileRepo.saveUserprofile(lastUser)
+                    profileRepo.saveUserprofile(nextSelectedUser)
                 }
             }
 
@@ -286,14 +286,14 @@ class ProfilesAdapter(activity: Activity, recyclerView: RecyclerView, val profil
             }
 
         private fun getExistingNames(position: Int): ArrayList<String> {
-            val existingNAmes = ArrayList<String>()
+            val existingNames = ArrayList<String>()
             var index = 0
             for ((_, name) in mUserprofiles!!) {
                 if (index != position)
-                    existingNAmes.add(name)
+                    existingNames.add(name)
                 index++
             }
-            return existingNAmes
+            return existingNames
         }
 
         // Helper function
@@ -331,7 +331,7 @@ class ProfilesAdapter(activity: Activity, recyclerView: RecyclerView, val profil
                         mActivity.snackbar = null
 
                         // Create another snackbar to indicate user was restored
-                        val snackbar2 = Snackbar.make(mActivity.findViewById(R.id.navigation), "${deletedUserprofile.name} " + mActivity.getString(R.string.profile_restored), Snackbar.LENGTH_SHORT)
+                        val restoredSnackbar = Snackbar.make(mActivity.findViewById(R.id.navigation), "${deletedUserprofile.name} " + mActivity.getString(R.string.profile_restored), Snackbar.LENGTH_SHORT)
 
                         // Remove the third row if present
                         if (mUserprofiles!!.size > 2) {
@@ -341,7 +341,7 @@ class ProfilesAdapter(activity: Activity, recyclerView: RecyclerView, val profil
                         }
 
                         // Show the restore message after a short delay
-                        it.postDelayed({ snackbar2.show() }, 200)
+                        it.postDelayed({ restoredSnackbar.show() }, 200)
                     }
                     .addCallback(object : Snackbar.Callback() {
                         // Any dismissal except the undo action makes the deletion final.
