@@ -95,7 +95,7 @@ class ControlDateActivity : Hilt_ControlDateActivity(),
                 launch {
                     viewModel.visits.collect { visits ->
                         val dateRanges: ArrayList<Pair<LocalDate, LocalDate?>> = arrayListOf()
-                        visits?.forEach {
+                        visits.forEach {
                             dateRanges.add(Pair(it.startDate, it.endDate))
                             binding.calendar.addVisits(dateRanges)
                         }

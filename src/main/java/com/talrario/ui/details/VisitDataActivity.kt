@@ -135,15 +135,13 @@ class VisitDataActivity : Hilt_VisitDataActivity(), DatePickerController {
                 launch {
                     viewModel.visits.collect {
                         val validVisits = mutableListOf<Pair<LocalDate?, LocalDate?>>()
-                        it?.let {
-                            for (v in it) {
-                                // Leaves out the visit being edited so its current range is not
-                                // drawn as an existing visit.
-                                if (v.id != visitId) {
-                                    validVisits.add(Pair(v.startDate, v.endDate))
-                                }
-                                binding.calendar.addVisits(validVisits)
+                        for (visit in it) {
+                            // Leaves out the visit being edited so its current range is not
+                            // drawn as an existing visit.
+                            if (visit.id != visitId) {
+                                validVisits.add(Pair(visit.startDate, visit.endDate))
                             }
+                            binding.calendar.addVisits(validVisits)
                         }
                     }
                 }
@@ -264,10 +262,9 @@ class VisitDataActivity : Hilt_VisitDataActivity(), DatePickerController {
             // is allowed. If that visit started 10 March and is still open, only 11 March or later
             // is allowed.
             setButtonEnabled(
-                if (entryDateSelected!!.isEqual(latestEntryDate) && !latestVisitUnfinished || entryDateSelected!!.isAfter(
-                        latestEntryDate
-                    )
-                ) true else false
+                entryDateSelected!!.isEqual(latestEntryDate) && !latestVisitUnfinished || entryDateSelected!!.isAfter(
+                    latestEntryDate
+                )
             )
         } ?: setButtonEnabled(true)
     }
@@ -307,10 +304,9 @@ class VisitDataActivity : Hilt_VisitDataActivity(), DatePickerController {
                 // as a single entry day.
                 if (exitDateSelected != null) true else {
                     latestEntryDate?.let {
-                        if (entryDateSelected!!.isEqual(latestEntryDate) && !latestVisitUnfinished || entryDateSelected!!.isAfter(
-                                latestEntryDate
-                            )
-                        ) true else false
+                        entryDateSelected!!.isEqual(latestEntryDate) && !latestVisitUnfinished || entryDateSelected!!.isAfter(
+                            latestEntryDate
+                        )
                     } ?: true
                 }
             }

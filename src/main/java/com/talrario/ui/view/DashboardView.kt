@@ -56,8 +56,8 @@ class DashboardView @JvmOverloads constructor(
                 quantity,authorizedDays)
             // The plural text must have the form "<number> <word>". Only the word is kept, so a
             // translation without a space throws here.
-            val stringToSplit = quantityString.split(" ")
-            binding.daysLabel.text = stringToSplit[1]
+            val words = quantityString.split(" ")
+            binding.daysLabel.text = words[1]
             binding.explanationLabel.text = explanationMessage
             binding.horseshoe.visibility = VISIBLE
             if(explanationMessage != "") {
@@ -79,8 +79,8 @@ class DashboardView @JvmOverloads constructor(
         binding.authorizedDays.text = currentAnimationValue
         val quantity = currentAnimationValue.toInt()
         val quantityString = resources.getQuantityString(R.plurals.day_string,quantity,quantity)
-        val stringToSplit = quantityString.split(" ")
-        binding.daysLabel.text = stringToSplit[1].uppercase()
+        val words = quantityString.split(" ")
+        binding.daysLabel.text = words[1].uppercase()
     }
     fun animateControlDate(animate: Boolean = true) {
         // The icon is shown only when the control date is strictly after today.
@@ -101,18 +101,18 @@ class DashboardView @JvmOverloads constructor(
         }
         if(animate) {
             val animatorSet = AnimatorSet()
-            val scaleUpX = ObjectAnimator.ofPropertyValuesHolder(binding.controlDate,
+            val scaleUp = ObjectAnimator.ofPropertyValuesHolder(binding.controlDate,
                 PropertyValuesHolder.ofFloat("scaleX", 1.2f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.2f))
-            scaleUpX.duration = 500
+            scaleUp.duration = 500
 
-            val scaleDownY = ObjectAnimator.ofPropertyValuesHolder(binding.controlDate,
+            val scaleDown = ObjectAnimator.ofPropertyValuesHolder(binding.controlDate,
                 PropertyValuesHolder.ofFloat("scaleX", 1f),
                 PropertyValuesHolder.ofFloat("scaleY", 1f))
-            scaleDownY.duration = 500
+            scaleDown.duration = 500
 
             // A pulse: it grows to 1.2x in 500 ms, then returns to 1x in 500 ms, for 1 s in all.
-            animatorSet.playSequentially(scaleUpX, scaleDownY)
+            animatorSet.playSequentially(scaleUp, scaleDown)
             animatorSet.start()
         }
     }

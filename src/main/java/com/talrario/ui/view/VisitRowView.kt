@@ -88,11 +88,11 @@ class VisitRowView @JvmOverloads constructor(
             // full length struck through. Only the days inside the period are counted. If the
             // period begins on the 1st and the visit ends on the 3rd, the count is 2 + 1 = 3. Open
             // visits never take this branch.
-            if (visit.startDate.isBefore(periodBeginning) && visit.endDate != null && (visit.endDate?.isEqual(periodBeginning) == true || visit.endDate?.isAfter(periodBeginning) == true)) {
+            if (visit.startDate.isBefore(periodBeginning) && visit.endDate != null && (visit.endDate.isEqual(periodBeginning) || visit.endDate.isAfter(periodBeginning))) {
                 actualDuration.text = duration.toString()
                 actualDuration.paintFlags = actualDuration.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 actualDuration.visibility = View.VISIBLE
-                duration = periodBeginning.until(visit.endDate!!, ChronoUnit.DAYS) + 1
+                duration = periodBeginning.until(visit.endDate, ChronoUnit.DAYS) + 1
             } else {
                 actualDuration.visibility = View.GONE
             }
@@ -121,10 +121,10 @@ class VisitRowView @JvmOverloads constructor(
     fun createAnimations(oldEntryDate: LocalDate, newEntryDate: LocalDate): AnimatorSet {
         val entryDate = binding.entryStamp.entryDate
         // change date animations
-        val oa1 = ObjectAnimator.ofFloat(entryDate, "scaleX", 0f)
-        oa1.duration = 300
-        oa1.interpolator = mAccelerateInterpolator
-        oa1.addListener(object : AnimatorListenerAdapter() {
+        val flipOutAnimator = ObjectAnimator.ofFloat(entryDate, "scaleX", 0f)
+        flipOutAnimator.duration = 300
+        flipOutAnimator.interpolator = mAccelerateInterpolator
+        flipOutAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 entryDate.text = oldEntryDate.format(DateTimeFormatter.ofPattern(resources.getString(R.string.date_pattern_no_ending)))
             }
@@ -134,15 +134,15 @@ class VisitRowView @JvmOverloads constructor(
                 entryDate.text = newEntryDate.format(DateTimeFormatter.ofPattern(resources.getString(R.string.date_pattern_no_ending)))
             }
         })
-        val oa2 = ObjectAnimator.ofFloat(entryDate, "scaleX", 1f)
-        oa2.duration = 300
-        oa2.interpolator = mDecelerateInterpolator
-        val changeDateSet = android.animation.AnimatorSet()
-        changeDateSet.playSequentially(oa1, oa2)
+        val flipInAnimator = ObjectAnimator.ofFloat(entryDate, "scaleX", 1f)
+        flipInAnimator.duration = 300
+        flipInAnimator.interpolator = mDecelerateInterpolator
+        val changeDateSet = AnimatorSet()
+        changeDateSet.playSequentially(flipOutAnimator, flipInAnimator)
 
-        val mAnimatorSet = android.animation.AnimatorSet()
-        mAnimatorSet.playTogether(changeDateSet)
-        return mAnimatorSet
+        val animatorSet = AnimatorSet()
+        animatorSet.playTogether(changeDateSet)
+        return animatorSet
     }
 }
 

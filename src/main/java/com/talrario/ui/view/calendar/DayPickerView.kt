@@ -81,9 +81,9 @@ class DayPickerView @JvmOverloads constructor(
      * Kept so reloadCalendar can reapply them to a new adapter. They are forwarded now only if an
      * adapter exists.
      */
-    fun addVisits(visit: List<Pair<LocalDate?, LocalDate?>>) {
-        visits = visit
-        mAdapter?.setVisits(visit)
+    fun addVisits(visits: List<Pair<LocalDate?, LocalDate?>>) {
+        this.visits = visits
+        mAdapter?.setVisits(visits)
     }
 
     /**
@@ -110,8 +110,8 @@ class DayPickerView @JvmOverloads constructor(
     /**
      * Inits the DayPickerView
      */
-    fun init(paramContext: Context) {
-        setLayoutManager(LinearLayoutManager(paramContext))
+    fun init(context: Context) {
+        layoutManager = LinearLayoutManager(context)
         scrollListener = object : OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

@@ -36,8 +36,6 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
 
     private final DatePickerController mController;
 
-    private final Calendar calendar;
-
     private final Integer firstMonth;
     private final Integer lastMonth;
 
@@ -84,7 +82,6 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
                               DatePickerController datePickerController,
                               TypedArray typedArray) {
         this.typedArray = typedArray;
-        this.calendar = Calendar.getInstance();
         this.selectedDays = new Pair<>(null, null);
         mContext = context;
         mPrefs = prefs;
@@ -128,14 +125,14 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
 
             v.reuse();
 
-            drawingParams.put("selected_begin_year", selectedFirstYear);
-            drawingParams.put("selected_begin_month", selectedFirstMonth);
-            drawingParams.put("selected_begin_day", selectedFirstDay);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_SELECTED_BEGIN_YEAR, selectedFirstYear);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_SELECTED_BEGIN_MONTH, selectedFirstMonth);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_SELECTED_BEGIN_DAY, selectedFirstDay);
 
-            drawingParams.put("year", year);
-            drawingParams.put("month", month);
-            drawingParams.put("week_start", 2);
-            drawingParams.put("simple_date_selector", 1);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_YEAR, year);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_MONTH, month);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_WEEK_START, Calendar.MONDAY);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_SIMPLE_DATE_SELECTOR, 1);
         } else {
             if (selectedDays.getFirst() != null) {
                 selectedFirstDay = selectedDays.getFirst().getDayOfMonth();
@@ -150,18 +147,18 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
 
             v.reuse();
 
-            drawingParams.put("selected_begin_year", selectedFirstYear);
-            drawingParams.put("selected_last_year", selectedLastYear);
-            drawingParams.put("selected_begin_month", selectedFirstMonth);
-            drawingParams.put("selected_last_month", selectedLastMonth);
-            drawingParams.put("selected_begin_day", selectedFirstDay);
-            drawingParams.put("selected_last_day", selectedLastDay);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_SELECTED_BEGIN_YEAR, selectedFirstYear);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_SELECTED_LAST_YEAR, selectedLastYear);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_SELECTED_BEGIN_MONTH, selectedFirstMonth);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_SELECTED_LAST_MONTH, selectedLastMonth);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_SELECTED_BEGIN_DAY, selectedFirstDay);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_SELECTED_LAST_DAY, selectedLastDay);
 
-            drawingParams.put("year", year);
-            drawingParams.put("month", month);
-            drawingParams.put("week_start", 2);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_YEAR, year);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_MONTH, month);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_WEEK_START, Calendar.MONDAY);
 
-            drawingParams.put("simple_date_selector", 0);
+            drawingParams.put(SimpleMonthView.VIEW_PARAMS_SIMPLE_DATE_SELECTOR, 0);
         }
 
         v.setMonthParams(drawingParams);
@@ -173,17 +170,14 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
 
     @Override
     public int getItemCount() {
-        ChronoUnit.MONTHS.between(mController.getMinDate(), mController.getMaxDate());
-
-        LocalDate newDate = mController.getMinDate();
-        int futureMonth = mPrefs.getFutureTripsSwitch()? 0 : 6;
+        int extraMonths = mPrefs.getFutureTripsSwitch()? 0 : 6;
 
         // Counts the months from min to max inclusive, plus 6 more when the future-trips switch is
         // off. Example: min in November of year Y, max in February of Y+2, switch on: (1 * 12) +
         // 12 - 11 + 2 = 15, plus 1 gives 16 items.
         int result = mController.getMinDate().getYear() == mController.getMaxDate().getYear()?
-                (futureMonth + mController.getMaxDate().getMonthValue() - mController.getMinDate().getMonthValue()) :
-                (futureMonth + (mController.getMaxDate().getYear() - mController.getMinDate().getYear() - 1) * MONTHS_IN_YEAR + MONTHS_IN_YEAR - mController.getMinDate().getMonthValue() + mController.getMaxDate().getMonthValue());
+                (extraMonths + mController.getMaxDate().getMonthValue() - mController.getMinDate().getMonthValue()) :
+                (extraMonths + (mController.getMaxDate().getYear() - mController.getMinDate().getYear() - 1) * MONTHS_IN_YEAR + MONTHS_IN_YEAR - mController.getMinDate().getMonthValue() + mController.getMaxDate().getMonthValue());
         return result + 1;
     }
 
@@ -295,12 +289,10 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
 
         Integer result = 0;
 
-        if (value < 1 || value > 12) {
+        if (value < 1 || value > MONTHS_IN_YEAR) {
             return result;
         } else {
-            int startMonth = this.firstMonth;
-
-            int current = startMonth;
+            int current = this.firstMonth;
             while (current != value) {
                 current = ++current > MONTHS_IN_YEAR ? 1 : current;
                 result++;
@@ -318,8 +310,8 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
      * the 30th.
      */
     private LocalDate getPeriodEnd() {
-        LocalDate firstDate = mPrefs.getControlDate();
-        LocalDate lastDate = firstDate.plusDays(Constants.FUTURE_DATES_MAX_SCROLL_DAYS);
+        LocalDate controlDate = mPrefs.getControlDate();
+        LocalDate lastDate = controlDate.plusDays(Constants.FUTURE_DATES_MAX_SCROLL_DAYS);
         return lastDate.withDayOfMonth(lastDate.lengthOfMonth());
     }
 }
