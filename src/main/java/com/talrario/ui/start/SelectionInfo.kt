@@ -7,4 +7,4 @@ data class SelectionInfo(
     var selectedItemsCount: Int = 0,
     var confirmableItemsCount: Int = 0,
     var triggerUpdate: Boolean = true
-) {}
+)
