@@ -45,14 +45,26 @@ fun resetWorkManager() {
 }
 
 /**
- * Lets the main looper and the app's background work (Room, coroutines) settle.
+ * Lets the main looper and the app's background work (Room, coroutines) settle: at least [rounds]
+ * rounds of 20 ms, then on until Room's and the coroutines' threads have been still for five
+ * rounds in a row, for at most 10 s.
  */
 fun settle(rounds: Int = 20) {
-    repeat(rounds) {
-        shadowOf(Looper.getMainLooper()).idle()
+    val looper = shadowOf(Looper.getMainLooper())
+    var quiet = 0
+    var round = 0
+    while (round++ < rounds || quiet < 5 && round < 500) {
+        looper.idle()
         Thread.sleep(20)
+        quiet = if (backgroundBusy()) 0 else quiet + 1
     }
-    shadowOf(Looper.getMainLooper()).idle()
+    looper.idle()
+}
+
+/** Whether Room's query threads or the coroutine workers are running something. */
+private fun backgroundBusy() = Thread.getAllStackTraces().keys.any {
+    it.state == Thread.State.RUNNABLE &&
+        (it.name.startsWith("arch_disk_io") || it.name.startsWith("DefaultDispatcher-worker"))
 }
 
 /**

@@ -21,7 +21,7 @@ class VisitCalculatorTest {
 
     @Before
     fun setUp() {
-        AndroidThreeTen.init(RuntimeEnvironment.getApplication())
+        AndroidThreeTen.init(RuntimeEnvironment.getApplication(), "TZDB.dat")
         today = LocalDate.now()
     }
 

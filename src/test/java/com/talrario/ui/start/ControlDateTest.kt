@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
@@ -158,8 +159,12 @@ class ControlDateTest {
         // once confirmed, the planned end is cleared, leaving that visit open
         start.futureTrips.performClick()
         idle()
+        // while frames wait for the clock instead of moving it, the count that the background
+        // clearing starts is done before the switch, 100 ms later, starts the next one
+        ShadowChoreographer.setPaused(true)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
+        ShadowChoreographer.setPaused(false)
         assertEquals(listOf(null, today.minusDays(81)),
             runBlocking { start.repo.loadVisitsForProfile(start.prefs.userId, today) }.map { it.endDate })
         assertFalse(start.prefs.futureTripsSwitch)
